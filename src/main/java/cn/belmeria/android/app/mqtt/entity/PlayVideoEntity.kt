@@ -1,0 +1,3 @@
+package cn.belmeria.android.app.mqtt.entity
+
+class PlayVideoEntity(var url: String, var time: Long)

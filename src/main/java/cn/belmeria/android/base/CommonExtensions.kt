@@ -1,0 +1,16 @@
+package cn.belmeria.android.base
+
+import android.text.TextUtils
+
+// 判断字符串是否为 JSON
+fun String.isJson(): Boolean {
+    // Checks shape only, by the first and last characters without parsing: "{x}" passes, " {}"
+    // fails.
+    return !TextUtils.isEmpty(this) && (this.isJsonObject() || this.isJsonList())
+}
+
+fun String.isJsonObject(): Boolean =
+    !TextUtils.isEmpty(this) && this.startsWith("{") && this.endsWith("}")
+
+fun String.isJsonList(): Boolean =
+    !TextUtils.isEmpty(this) && this.startsWith("[") && this.endsWith("]")

@@ -1,0 +1,7 @@
+package cn.belmeria.android.base.event
+
+/**
+ * 重置网络白名单事件
+ */
+class ResetNetworkWhiteListEvent {
+}

@@ -1,0 +1,3 @@
+package cn.belmeria.android.base.update
+
+var hasNewVersion = false
