@@ -9,6 +9,10 @@ fun String.isJson(): Boolean {
     return !TextUtils.isEmpty(this) && (this.isJsonObject() || this.isJsonList())
 }
 
+// Same check as String.isJson, for callers that pass the string as an argument.
+@JvmName("isJsonString")
+fun isJson(str: String): Boolean = str.isJson()
+
 fun String.isJsonObject(): Boolean =
     !TextUtils.isEmpty(this) && this.startsWith("{") && this.endsWith("}")
 

@@ -96,7 +96,7 @@ abstract class BaseSwipeKtActivity<T : ViewDataBinding, V : BaseViewModel> : Bas
     }
 
     override fun showLoading(msg: String?) {
-        setLoading(true)
+        isLoading = true
         // A pull refresh shows its own spinner and pages after the first keep the list visible, so
         // the centre loading view only appears for a first-page load.
         if (mSwipeRefreshLayout?.isRefreshing == true) {

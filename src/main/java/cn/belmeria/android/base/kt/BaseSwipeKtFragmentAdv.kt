@@ -85,7 +85,7 @@ abstract class BaseSwipeKtFragmentAdv<T : ViewDataBinding, V : BaseViewModel> : 
 
     /*** 初始加载状态采用中间loading */
     override fun showLoading(msg: String) {
-        setLoading(true)
+        isLoading = true
         // The page number here comes from the view model, not from this class.
         if (mSwipeRefreshLayout?.isRefreshing == true) return
          else if (mViewModel.currPage > 1) return

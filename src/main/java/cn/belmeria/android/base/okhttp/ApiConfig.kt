@@ -41,6 +41,7 @@ object ApiConfig {
     const val API_LESSON_HISTORY_CLEAN = "${BASE_LIFE}teacher/lesson_history_clean"
 
     const val API_FILE_TRANSCODE = "${BASE_ARCHIVE}transcode/transcode"//文件转码
+}
 
     /**
      * Each base ends with '/' so the endpoint names above append directly, and every full path
@@ -51,4 +52,3 @@ object ApiConfig {
     private const val BASE_CMS = "/cms/api/"
     private const val BASE_LIFE = "/life/api/"
     private const val BASE_ARCHIVE = "/archive/api/"
-}

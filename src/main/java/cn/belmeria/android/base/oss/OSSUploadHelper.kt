@@ -77,7 +77,7 @@ class OSSUploadHelper {
 
         //1. 从接口获取OSS上传所需的 临时授权
         JLogUtil.logOSS_I("1.从接口获取OSS上传所需的临时授权")
-        RequestOSSViewModel.getOSSParam(object : CommonCallback<OSSKtParam>() {
+        RequestOSSViewModel.getOSSParam(object : CommonCallback<OSSKtParam> {
             override fun success(ossParam: OSSKtParam?) {
                 if (ossParam == null) {
                     errorLiveData.postValue("ossParam is null")
@@ -184,7 +184,7 @@ class OSSUploadHelper {
         // the batch.
         val oss: OSS = OSSClient(context, endPoint, credentialProvider, conf)
 
-        val ossFileName: String = param.ossFileName
+        val ossFileName: String = param.ossFileName!!
         // The key is resType/date/md5.suffix, so identical content of the same type on the same
         // day maps to the same object.
         val objectKey = resType + "/" + JDateKit.currDate() + "/" + ossFileName

@@ -83,9 +83,9 @@ class SX5WebView : WebView {
         //support local file
         webSettings.allowFileAccess = true
         //if true,support local html to connect to server
-        webSettings.allowFileAccessFromFileURLs = false
+        webSettings.setAllowFileAccessFromFileURLs(false)
         //if true ,JavaScript can  open window and browse local file
-        webSettings.allowUniversalAccessFromFileURLs = false
+        webSettings.setAllowUniversalAccessFromFileURLs(false)
         webSettings.allowContentAccess = true
         webSettings.databaseEnabled = true
         webSettings.domStorageEnabled = true

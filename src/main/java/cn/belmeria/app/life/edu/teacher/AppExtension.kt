@@ -101,6 +101,9 @@ fun String.isVideoUrl(): Boolean {
     return false
 }
 
+@JvmName("isVideoUrlOf")
+fun isVideoUrl(url: String?): Boolean = url?.isVideoUrl() ?: false
+
 fun File.isVideo(): Boolean {
     if (!isFile || length() == 0L) {
         return false

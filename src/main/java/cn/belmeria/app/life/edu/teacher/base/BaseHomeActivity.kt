@@ -42,7 +42,7 @@ abstract class BaseHomeActivity<T : ViewDataBinding, V : BaseViewModel> : BaseOc
             showMessage("网络连接错误，请检查您的网络设置。")
             return
         }
-        EnsureTokenRequest(this).setHttpCallback(object : HttpCallback<EnsureTokenRequest, String>() {
+        EnsureTokenRequest(this).setHttpCallback(object : HttpCallback<EnsureTokenRequest, String> {
             override fun onStart() {}
             override fun onFinish() {}
             override fun onResult(req: EnsureTokenRequest, result: String) {

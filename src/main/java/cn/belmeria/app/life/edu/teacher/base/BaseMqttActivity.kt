@@ -128,7 +128,7 @@ abstract class BaseMqttActivity<T : ViewDataBinding, V : BaseViewModel> : BaseNo
         if (data != null && isJson(data)) {
             val mqEntity = JSON.parseObject(data, MqReceiveEntity::class.java)
             // Only the first matching branch runs. Any other operation is ignored.
-            when (true) {
+            when {
                 mqEntity.operation == MqttOperation.QUIT_COURSE.value -> {
                     showExitMessageDialog("Web端已退出同步")
                 }
@@ -148,7 +148,7 @@ abstract class BaseMqttActivity<T : ViewDataBinding, V : BaseViewModel> : BaseNo
     }
 
     private fun analysisInClass(mqEntity: MqReceiveEntity) {
-        when (true) {
+        when {
             mqEntity.handler == MqttHandler.STOP.value -> {
                 showToast("下课")
                 mqttProvider.handler.finishClass()

@@ -11,7 +11,7 @@ object FrsConfig {
      */
     const val ADD_SINGLE_FACE = false
 
-    val facePicList = listOf(
+    private val facePicList = listOf(
         "http://5b0988e595225.cdn.sohucs.com/images/20180601/940f5ede0b074e148b60ea134a3702ec.jpeg",
         "https://pics2.baidu.com/feed/08f790529822720e8ca66e6029efbe40f31fabef.jpeg",
         "http://news.youth.cn/sh/201706/W020170613330969187619.jpg",
@@ -25,6 +25,8 @@ object FrsConfig {
         "http://www.bestviewstock.com/preview/bvs008/725/BVS-P0100656.jpg",
 
         )
+
+    fun getFacePicList(): List<String> = facePicList
 
     /**
      * searchReturnFields repeats these keys as literals, so renaming a key here means editing that

@@ -123,7 +123,7 @@ class AIAssignResultActivity : BaseOccupyImplActivity<ActivityAssignPhotosAiResu
                     p.userIds.add(student.id!!)
                 }
             }
-            setHttpCallback(object : HttpCallback<AlbumAttachUserRequest, String>() {
+            setHttpCallback(object : HttpCallback<AlbumAttachUserRequest, String> {
                 override fun onStart() {
                     showLoading("正在分配照片...")
                 }
@@ -151,7 +151,7 @@ class AIAssignResultActivity : BaseOccupyImplActivity<ActivityAssignPhotosAiResu
         mItems.clear()
         // Results are copied into mItems, so deleting rows never removes entries from the cache's
         // own list.
-        mItems.addAll(AIAssignResultTempCache.getList())
+        mItems.addAll(AIAssignResultTempCache.list)
         initAdapter()
         hideLoading()
     }

@@ -43,7 +43,7 @@ class AlbumActivity : BaseOccupyImplActivity<ActivityAlbumBinding, AlbumViewMode
     override fun onInit() {
         // The album is loaded only once both storage permissions are granted. If they are refused,
         // onNeverAsk runs and the list stays empty.
-        getRxPermissions().request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
             if (it) {
                 initView()
             } else {
@@ -156,7 +156,7 @@ class AlbumActivity : BaseOccupyImplActivity<ActivityAlbumBinding, AlbumViewMode
             adapter = object : CommonRecyclerAdapter<PrivateAlbum>(R.layout.item_video_photo, mItems) {
                 override fun convert(holder: BaseViewHolder, item: PrivateAlbum) {
                     val absolutePath = item.file.absolutePath
-                    holder.setVisible(R.id.ivPlay, item.file.isVideo)
+                    holder.setVisible(R.id.ivPlay, item.file.isVideo())
 
                     val ivThumb = holder.getView<ImageView>(R.id.ivThumb)
                     //防止图片显示错乱

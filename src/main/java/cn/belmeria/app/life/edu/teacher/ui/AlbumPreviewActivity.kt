@@ -51,7 +51,7 @@ class AlbumPreviewActivity : BaseOccupyImplActivity<ActivityAlbumPreviewBinding,
         mItems.forEach { item ->
             val binding = PageVideoPhotoBinding.inflate(layoutInflater)
             val imageUrl: String = item.file.absolutePath
-            binding.ivPlay.visibility = if (item.file.isVideo) View.VISIBLE else View.GONE
+            binding.ivPlay.visibility = if (item.file.isVideo()) View.VISIBLE else View.GONE
             binding.ivThumb.setImageResource(0)
             GlideStaticUtils.displayRoundedImage(imageUrl, 0, binding.ivThumb)
             binding.ivPlay.setOnClickListener {

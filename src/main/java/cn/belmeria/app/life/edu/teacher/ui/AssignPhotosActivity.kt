@@ -272,7 +272,7 @@ class AssignPhotosActivity : BaseOccupyImplActivity<ActivityAssignPhotosBinding,
             for (item in mItems) {
                 if (item.albumDetail?.attachmentId == id) {
                     // 标记为已完成分配
-                    item.albumDetail?.assigned = true
+                    item.albumDetail?.isAssigned = true
                     // 标记为已完成分配
                     item.assigned = true
                 }

@@ -58,7 +58,7 @@ class DocPreviewActivity: BaseOccupyImplActivity<ActivityDocPreviewBinding, Base
         // Writing to a ".downloading" name means a partial file never passes the exists check
         // above; it is renamed only on completion.
         DownloadManager.singleDownload(mUrl, filePath + ".downloading",
-            object : FileDownloadCallback {
+            object : FileDownloadCallback() {
                 override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                     // For example, 512 of 2048 bytes gives 25.
                     val progress = (soFarBytes.toFloat() / totalBytes * 100).toInt()

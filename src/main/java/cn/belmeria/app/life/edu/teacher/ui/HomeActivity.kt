@@ -130,7 +130,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
             return
         }
         SystemVersionRequest(this)
-            .setHttpCallback(object : HttpCallback<SystemVersionRequest, String>() {
+            .setHttpCallback(object : HttpCallback<SystemVersionRequest, String> {
 
                 override fun onStart() {
 
@@ -139,7 +139,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
                 override fun onResult(req: SystemVersionRequest, result: String?) {
                     // A null result is cached as "-1", while the view model gets an empty string.
                     SystemAuthVersionHelper.cacheSystemVersion(result ?: "-1")
-                    mViewModel.setSysVersion(result ?: "")
+                    mViewModel.sysVersion = result ?: ""
                     if (SystemAuthVersionHelper.ifWithPermission()) { // 检查通过首页才可以使用
                         initViewOnSuccess()
                     } else {
@@ -159,7 +159,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
             .request()
     }
 
-    override fun showExitMessageDialog(msg: String) {
+    override fun showExitMessageDialog(msg: String?) {
         // No dialog on a finishing activity; the only button logs out.
         if (isFinishing) return
         hideLoading()

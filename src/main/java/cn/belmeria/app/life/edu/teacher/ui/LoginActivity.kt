@@ -56,7 +56,7 @@ class LoginActivity : BaseNormalKtActivity<ActivityLoginBinding, LoginViewModel>
     override fun onInit() {
         mBinding.model = model
         mViewModel.attachActivity(this)
-        mViewModel.setModel(model)
+        mViewModel.model = model
 
         initView()
         initObserve()

@@ -128,7 +128,7 @@ class ManualAssignPhotosActivity : BaseOccupyImplActivity<ActivityAssignPhotosMa
         // attachment ids sent in this request.
         mAssignIds.clear()
         AlbumAttachUserRequest(this)
-            .setAlbumId(OperateAlbumInfo.sAlbumId)
+            .apply { albumId = OperateAlbumInfo.sAlbumId }
             .also {
                 it.albumUsers = ArrayList()
                 //图片
@@ -149,7 +149,7 @@ class ManualAssignPhotosActivity : BaseOccupyImplActivity<ActivityAssignPhotosMa
                     }
                 }
             }
-            .setHttpCallback(object : HttpCallback<AlbumAttachUserRequest, String>() {
+            .setHttpCallback(object : HttpCallback<AlbumAttachUserRequest, String> {
                 override fun onStart() {
                     showLoading("正在分配照片...")
                 }
@@ -263,7 +263,7 @@ class ManualAssignPhotosActivity : BaseOccupyImplActivity<ActivityAssignPhotosMa
 
     private fun loadStudentList() {
         GetStudentsRequest(this, OperateAlbumInfo.sAlbumClassId)
-            .setHttpCallback(object : HttpCallback<GetStudentsRequest, List<StudentEntity>>() {
+            .setHttpCallback(object : HttpCallback<GetStudentsRequest, List<StudentEntity>> {
                 override fun onStart() {
                 }
 

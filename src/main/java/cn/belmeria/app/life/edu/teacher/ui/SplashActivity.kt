@@ -147,8 +147,8 @@ class SplashActivity : BaseNormalKtActivity<ActivitySplashBinding, BaseViewModel
             SpringAnimation(mBinding.ivLogo, SpringAnimation.TRANSLATION_Y, 0f).apply {
                 spring.stiffness = SpringForce.STIFFNESS_VERY_LOW
                 spring.dampingRatio = SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY
-                startVelocity =
-                    10000f  // Set an initial velocity to "wake up" the spring, makes the motion look better
+                setStartVelocity(
+                    10000f)  // Set an initial velocity to "wake up" the spring, makes the motion look better
 
                 // Runs once the spring settles. A fresh install shows the privacy dialog.
                 // Otherwise the app is entered directly.
@@ -205,7 +205,7 @@ class SplashActivity : BaseNormalKtActivity<ActivitySplashBinding, BaseViewModel
             val logPath =
                 getExternalFilesDir("log4j")!!.absolutePath + File.separatorChar + "log.txt"
             val logConfigurator = LogConfigurator()
-            logConfigurator.useLogCatAppender = false
+            logConfigurator.isUseLogCatAppender = false
             logConfigurator.fileName = logPath
             logConfigurator.rootLevel = Level.INFO
             logConfigurator.setLevel("org.apache", Level.INFO)
@@ -213,7 +213,7 @@ class SplashActivity : BaseNormalKtActivity<ActivitySplashBinding, BaseViewModel
             // 2 * 1024 * 1024 = 2,097,152 bytes per log file.
             logConfigurator.maxFileSize = 1024 * 1024 * 2
             // Each entry is flushed at once, so lines written just before a crash are kept.
-            logConfigurator.immediateFlush = true
+            logConfigurator.isImmediateFlush = true
             logConfigurator.configure()
             val logger = Logger.getLogger("DemoUser")
             logger.info("初始化Log4j成功，日志文件路径 = ${logConfigurator.fileName}")

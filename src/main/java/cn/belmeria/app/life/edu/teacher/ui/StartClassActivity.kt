@@ -179,6 +179,7 @@ class StartClassActivity : BaseOccupyImplActivity<ActivityStartClassBinding, Sta
                         showExitMessageDialog("Web端已断开连接，请检查网络后重试。")
                     }
                 }
+                else -> {}
             }
         }
         mViewModel.positionLiveData.observe(this) {
@@ -193,7 +194,7 @@ class StartClassActivity : BaseOccupyImplActivity<ActivityStartClassBinding, Sta
         }
     }
 
-    override fun showExitMessageDialog(msg: String) {
+    override fun showExitMessageDialog(msg: String?) {
         // Stops further sends, so the lost-heartbeat check does not keep firing and the connection
         // is released once.
         super.showExitMessageDialog(msg)
@@ -338,11 +339,11 @@ class StartClassActivity : BaseOccupyImplActivity<ActivityStartClassBinding, Sta
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoPlayerEvent(event: VideoPlayerEvent) {
         when {
-            event.isOpen -> mqttProvider.handler.onVideoOpen(event.url)
-            event.isPlay -> mqttProvider.handler.onVideoPlay(event.url)
-            event.isPause -> mqttProvider.handler.onVideoPause(event.url)
-            event.isStop -> mqttProvider.handler.onVideoStop(event.url)
-            event.isClose -> mqttProvider.handler.onVideoClose(event.url)
+            event.isOpen() -> mqttProvider.handler.onVideoOpen(event.url)
+            event.isPlay() -> mqttProvider.handler.onVideoPlay(event.url)
+            event.isPause() -> mqttProvider.handler.onVideoPause(event.url)
+            event.isStop() -> mqttProvider.handler.onVideoStop(event.url)
+            event.isClose() -> mqttProvider.handler.onVideoClose(event.url)
         }
     }
 

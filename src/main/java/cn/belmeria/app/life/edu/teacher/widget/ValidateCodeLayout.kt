@@ -134,15 +134,14 @@ class ValidateCodeLayout : FrameLayout {
         // four. postValue keeps just the latest value if several are posted before main-thread
         // dispatch.
         if (codes.size == 4) {
-            validateCodeLiveData.postValue(validateCode)
+            validateCodeLiveData.postValue(getValidateCode())
             hideSoftInput()
         } else {
             validateCodeLiveData.postValue(INPUTTING)
         }
     }
 
-    val validateCode: String
-        get() {
+    fun getValidateCode(): String {
             val stringBuilder = StringBuilder()
             for (code in codes) {
                 stringBuilder.append(code)

@@ -19,7 +19,7 @@ class AIAssignViewModel : cn.belmeria.android.base.kt.BaseViewModel() {
      */
     fun getFaceSetName() {
         val faceSetNameRequest = GetFaceSetNameRequest(
-            getCurrentActivity()
+            currentActivity
         )
         faceSetNameRequest.setHttpCallback(object :
             HttpCallback<GetFaceSetNameRequest?, String?> {

@@ -134,7 +134,7 @@ class AlbumViewModel : BaseViewModel() {
         list: java.util.ArrayList<AttachmentBean>,
         picList: java.util.ArrayList<String>
     ) {
-        val request = CreateAlbumRequest(getCurrentActivity())
+        val request = CreateAlbumRequest(currentActivity)
         request.classId = (GlobalCache.currClassId)
         request.lessonId = (GlobalCache.currLessonId)
         request.attachmentIds = (ArrayList())
@@ -174,7 +174,7 @@ class AlbumViewModel : BaseViewModel() {
         val param = CustomDialogHelper.DialogParam("照片上传成功")
         param.setPositiveBtnText("继续上课")
         // Confirm and cancel both post "SUCCESS", so dismissing the dialog also finishes the flow.
-        CustomDialogHelper.showCustomMessageDialog(getCurrentActivity(), param,
+        CustomDialogHelper.showCustomMessageDialog(currentActivity, param,
             object : CustomDialogHelper.NativeDialogCallback {
                 override fun onConfirm() {
                     uploadResultLiveData.postValue("SUCCESS")

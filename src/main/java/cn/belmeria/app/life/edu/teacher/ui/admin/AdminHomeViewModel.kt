@@ -46,7 +46,7 @@ public class AdminHomeViewModel : BaseViewModel() {
     public val mItems: ArrayList<LessonEntity> = ArrayList()
 
     public val lessonListLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    public val errorLiveData: MutableLiveData<kotlin.String?> = MutableLiveData()
+    public val errorLiveData: MutableLiveData<kotlin.String> = MutableLiveData()
 
     public val notifyGridLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -94,7 +94,7 @@ public class AdminHomeViewModel : BaseViewModel() {
      */
     public fun getLessonList(isRecommended: kotlin.Boolean = true) {
         // Each filter value is a JSON array string such as "[1,2,3,4,5]", parsed into an Int list.
-        val request = GetLessonsRequest(getCurrentActivity())
+        val request = GetLessonsRequest(currentActivity)
         request.categoryList = JSON.parseArray(getCheckedCategory(), kotlin.Int::class.java)
         request.gradeIdList = JSON.parseArray(getCheckedGrade(), kotlin.Int::class.java)
         request.isRecommended = isRecommended
@@ -170,7 +170,7 @@ public class AdminHomeViewModel : BaseViewModel() {
 
 
     public fun toppingLesson(item: LessonEntity) {
-        val request = ToppingLessonsRequest(getCurrentActivity())
+        val request = ToppingLessonsRequest(currentActivity)
         request.addQueryParameter("lessonId", item.id)
         request.setHttpCallback(object : HttpCallback<ToppingLessonsRequest, kotlin.String?> {
             override fun onStart() {
@@ -204,7 +204,7 @@ public class AdminHomeViewModel : BaseViewModel() {
         // Toggles the current state: 1 recommends the lesson and 0 cancels its recommendation. The
         // toast text below depends on this value.
         val flag = if (!item.lessonRecommend()) 1 else 0
-        val request = RecommendLessonsRequest(getCurrentActivity())
+        val request = RecommendLessonsRequest(currentActivity)
         request.addQueryParameter("lessonId", item.id)
         request.addQueryParameter("flag", flag)
         request.setHttpCallback(object : HttpCallback<RecommendLessonsRequest, kotlin.String?> {

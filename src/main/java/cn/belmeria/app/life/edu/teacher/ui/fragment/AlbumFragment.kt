@@ -89,7 +89,7 @@ class AlbumFragment : BaseSwipeKtFragmentAdv<FragmentAlbumManagerBinding, BaseVi
     private fun loadDataFromNet() {
         val request = CloudAlbumRequest(requireActivity())
         request.pageableDto.page = currPage
-        request.setHttpCallback(object : HttpCallback<CloudAlbumRequest, CloudAlbumResponse>() {
+        request.setHttpCallback(object : HttpCallback<CloudAlbumRequest, CloudAlbumResponse> {
             override fun onStart() {
 
             }
@@ -134,7 +134,7 @@ class AlbumFragment : BaseSwipeKtFragmentAdv<FragmentAlbumManagerBinding, BaseVi
                     }
                     // The cached list is the one with normalized URLs and still includes albums
                     // with no photos.
-                    GlobalCache.setAlbumList(albumList)
+                    GlobalCache.albumList = albumList
                     run {
                         albumList.forEach { single ->
                             val particular = single.albumDetails
@@ -271,7 +271,7 @@ class AlbumFragment : BaseSwipeKtFragmentAdv<FragmentAlbumManagerBinding, BaseVi
     }
 
     fun openCamera() {
-        getRxPermissions()
+        rxPermissions
             .request(
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,
@@ -419,7 +419,7 @@ class AlbumFragment : BaseSwipeKtFragmentAdv<FragmentAlbumManagerBinding, BaseVi
             // state after the refresh below.
             mItems.forEach { item ->
                 if (item.albumDetail?.attachmentId == it) {
-                    item.albumDetail?.assigned = true
+                    item.albumDetail?.isAssigned = true
                     item.assigned = true
 
                 }

@@ -46,7 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-abstract class BaseWebFragment<T : ViewDataBinding?, V : BaseViewModel?> :
+abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
     BaseSwipeKtFragmentAdv<T, V>() {
 
     var hasLoaded = false
@@ -93,9 +93,9 @@ abstract class BaseWebFragment<T : ViewDataBinding?, V : BaseViewModel?> :
             @JavascriptInterface
             fun h5GetUserInfo(): String {
                 val userInfo = H5UserInfo()
-                userInfo.setUserName(SAccountUtil.getName())
-                userInfo.setSchoolName(SAccountUtil.getSchoolName())
-                userInfo.setPortraitUrl(SAccountUtil.getPortraitUrl())
+                userInfo.userName = SAccountUtil.getName() ?: ""
+                userInfo.schoolName = SAccountUtil.getSchoolName() ?: ""
+                userInfo.portraitUrl = SAccountUtil.getPortraitUrl() ?: ""
                 return JSON.toJSONString(userInfo)
             }
 
@@ -400,7 +400,7 @@ abstract class BaseWebFragment<T : ViewDataBinding?, V : BaseViewModel?> :
 
     internal fun requestAudioPermission() {
         lifecycleScope.launch(Dispatchers.Main) {
-            getRxPermissions()
+            rxPermissions
                 .request(Manifest.permission.RECORD_AUDIO)
                 .subscribe(object : Consumer<Boolean> {
                     override fun accept(aBoolean: Boolean) {
@@ -564,7 +564,7 @@ abstract class BaseWebFragment<T : ViewDataBinding?, V : BaseViewModel?> :
     }
 
     fun takePicture(type: Int) {
-        getRxPermissions().request(
+        rxPermissions.request(
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE

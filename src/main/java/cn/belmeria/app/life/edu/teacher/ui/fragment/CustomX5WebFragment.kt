@@ -37,6 +37,7 @@ import cn.belmeria.app.life.edu.teacher.mvvm.request.GetSyncCodeRequest
 import cn.belmeria.app.life.edu.teacher.ui.CameraXActivity
 import cn.belmeria.app.life.edu.teacher.ui.StartClassActivity
 import cn.belmeria.app.life.edu.teacher.utils.UrlParseUtil
+import cn.belmeria.app.life.edu.teacher.widget.ValidateCodeLayout
 import com.alibaba.fastjson.JSON
 import com.norvetra.delegate.extras.extraDelegate
 import kotlinx.coroutines.Dispatchers
@@ -160,7 +161,7 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
     }
 
     fun openCamera() {
-        getRxPermissions()
+        rxPermissions
             .request(
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,
@@ -186,6 +187,8 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
             hasResponseClassInfo = false
             vd.idIvDialogClose.setOnClickListener { CustomDialogHelper.dismissDialog(syncDialog) }
             vd.idBtnDialogConfirm.setOnClickListener { readyConnectMqtt() }
+            vd.vcl.validateCodeLiveData.observe(viewLifecycleOwner) { vd.idBtnDialogConfirm.isEnabled = it != ValidateCodeLayout.INPUTTING }
+            vd.outSide.setOnClickListener { vd.vcl.hideSoftInput() }
             syncDialog = AlertDialog.Builder(requireActivity())
                 .setView(vd.root)
                 .setCancelable(false)
@@ -193,13 +196,13 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
         }
     }
 
-    private val mqttProvider by lazy(LazyThreadSafetyMode.NONE) { MqttProvider() }
-    private var mSyncCode = ""
-    private var syncDialog: AlertDialog? = null
+    internal val mqttProvider by lazy(LazyThreadSafetyMode.NONE) { MqttProvider() }
+    internal var mSyncCode = ""
+    internal var syncDialog: AlertDialog? = null
 
-    private var dialogVd: DialogInputSyncCodeBinding? = null
+    internal var dialogVd: DialogInputSyncCodeBinding? = null
 
-    private fun readyConnectMqtt() {
+    internal fun readyConnectMqtt() {
         if (!NetworkUtil.isConnected()) {
             showSyncStatus(false, "网络连接错误，请检查您的网络设置。")
             return
@@ -255,7 +258,7 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
         }
     }
 
-    private fun reConnectMqtt() {
+    internal fun reConnectMqtt() {
         mqttProvider.reConnectMqttClient()
     }
 
@@ -272,7 +275,7 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
      * Starts empty, so the first observation only hides loading. Any non-empty value is treated as
      * a sync code to send.
      */
-    private val connectStateLiveData = MutableLiveData<String>("")
+    internal val connectStateLiveData = MutableLiveData<String>("")
 
     override fun initObserve() {
         connectStateLiveData.observe(this) {
@@ -321,27 +324,26 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
     private fun initMqttObserve() {
         mqttProvider.newMsgLiveData().observe(this) {
             when (it.state) {
-                MqttState.CONNECTED -> {
+                MqttState.MQTT_STATE_CONNECT_SUCCESS -> {
                     CustomDialogHelper.dismissDialog(mLostDialog)
                     mLostDialog = null
                     connectStateLiveData.postValue(mSyncCode)
                 }
                 // The lost-connection dialog stays up during reconnection. The CONNECTED branch
                 // dismisses it and resends the sync code.
-                MqttState.CONNECTION_LOST -> {
+                MqttState.MQTT_STATE_LOST_CONNECT -> {
                     showLostDialog()
                     reConnectMqtt()
                 }
-                MqttState.DELIVERY_COMPLETE -> onMsgDeliverySuccess(it)
-                MqttState.MESSAGE_ARRIVED -> onMsgArrived(it)
-                else -> {
-                }
+                MqttState.MQTT_STATE_DELIVERY_SUCCESS -> onMsgDeliverySuccess(it)
+                MqttState.MQTT_STATE_MESSAGE_ARRIVED -> onMsgArrived(it)
+                else -> MqttStateObserver(this).onChanged(it)
             }
         }
     }
 
-    private var mLostDialog: androidx.appcompat.app.AlertDialog? = null
-    private fun showLostDialog() {
+    internal var mLostDialog: androidx.appcompat.app.AlertDialog? = null
+    internal fun showLostDialog() {
         CustomDialogHelper.dismissDialog(mLostDialog)
         mLostDialog =
             CustomErrorDialog().title("连接失败").msg("网络连接已丢失，请检查您的网络设置，网络恢复后将自动重连。")
@@ -363,12 +365,12 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
                 }
                 .addOnDismissListener(object : DismissListener {
                     override fun onDismiss() {
-                        setErrorShowing(false)
+                        isErrorShowing = false
                     }
                 }).show(requireActivity())
     }
 
-    private fun onMsgDeliverySuccess(entity: MqttStateEntity) {
+    internal fun onMsgDeliverySuccess(entity: MqttStateEntity) {
         val msgStr = entity.msg
         // Null or non-JSON payloads are dropped without parsing.
         if (null == msgStr || !msgStr.isJson()) return
@@ -384,15 +386,14 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
             lifecycleScope.launch {
                 // Second, shorter deadline. If no IN_CLASS reply has set hasResponseClassInfo
                 // within 4000 ms after the sync code was delivered, the attempt is abandoned.
-                delay(4000)
-                checkSyncTimeout()
+                timeoutJobBody(this@CustomX5WebFragment)
             }
         }
     }
 
-    private var hasResponseClassInfo = false//WEB上下课信息
+    internal var hasResponseClassInfo = false//WEB上下课信息
 
-    private fun checkSyncTimeout() {
+    internal fun checkSyncTimeout() {
         if (!hasResponseClassInfo) {
             hideLoading()
             mqttProvider.release()
@@ -400,7 +401,7 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
         }
     }
 
-    private fun showSyncStatus(isSyncing: Boolean, msg: String) {
+    internal fun showSyncStatus(isSyncing: Boolean, msg: String) {
         // A message mentioning "重新登录" turns the dialog into a logout prompt. The close icon is
         // hidden and the confirm button calls doLogout instead of retrying.
         val hideDialog = msg.contains("重新登录")
@@ -426,7 +427,7 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
     }
 
     //收到MQTT消息处理
-    private fun onMsgArrived(entity: MqttStateEntity) {
+    internal fun onMsgArrived(entity: MqttStateEntity) {
         JLogUtil.logMQTT_I("===== 收到MQTT消息 =====")
         val msgStr = entity.msg
         JLogUtil.logMQTT(msgStr.toString())
@@ -462,7 +463,7 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
 
     //被占用了，提示用户
     private fun showOccupyDialog() {
-        setErrorShowing(true)
+        isErrorShowing = true
         CustomErrorDialog().title("异地登录")
             .msg("您的账号已在其他平板上登录成功并进行了同步操作，请妥善保管好自己的账号信息，谨防泄漏。")
             .hideClose()
@@ -470,7 +471,7 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
             .addConfirmListener { doLogout() }
             .addOnDismissListener(object : DismissListener {
                 override fun onDismiss() {
-                    setErrorShowing(false)
+                    isErrorShowing = false
                 }
             })
             .show(requireActivity())
@@ -560,6 +561,7 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
     }
 
     private fun getInClassActivity() = getActivity() as? StartClassActivity
+    internal val inClassActivity @JvmName("inClassActivity") get() = getInClassActivity()
 
     private var lastPauseTime = 0L
 

@@ -230,7 +230,7 @@ class NativeProfileFragment: BaseNormalKtFragmentAdv<FragmentNativeProfileBindin
     fun takePicture(type: Int) {
         // The single boolean is true only when all three permissions are granted; any denial goes
         // to onNeverAsk.
-        getRxPermissions().request(Manifest.permission.CAMERA,
+        rxPermissions.request(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { aBoolean ->
             if (aBoolean) {

@@ -9,6 +9,7 @@ import cn.belmeria.app.life.edu.teacher.databinding.FragmentCustomWebX5Binding
 import cn.belmeria.app.life.edu.teacher.utils.UrlParseUtil
 
 class ProfileFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseViewModel>() {
+    private val binding get() = mBinding
 
     override fun initView() {
 

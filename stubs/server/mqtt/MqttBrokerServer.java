@@ -1,0 +1,47 @@
+// Stand-in for the MQTT broker the app connects to (MqttConfig.getServerUri(), system property
+// "teacher.dev.mqtt"): a Moquette broker run in-process on loopback, anonymous, in memory.
+package mqtt;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
+import java.io.IOException;
+import java.util.Properties;
+
+public class MqttBrokerServer {
+
+    private final Server server = new Server();
+
+    private MqttBrokerServer() {
+    }
+
+    /**
+     * Starts a broker on 127.0.0.1:port (0 picks a free port, see getPort()).
+     */
+    public static MqttBrokerServer start(int port) throws IOException {
+        Properties props = new Properties();
+        props.setProperty("host", "127.0.0.1");
+        props.setProperty("port", Integer.toString(port));
+        props.setProperty("allow_anonymous", "true");
+        props.setProperty("persistence_enabled", "false");
+        props.setProperty("telemetry_enabled", "false");
+        MqttBrokerServer broker = new MqttBrokerServer();
+        broker.server.startServer(new MemoryConfig(props));
+        return broker;
+    }
+
+    public int getPort() {
+        return server.getPort();
+    }
+
+    /**
+     * The URL to put into the system property "teacher.dev.mqtt", e.g. tcp://127.0.0.1:11883.
+     */
+    public String getUri() {
+        return "tcp://127.0.0.1:" + getPort();
+    }
+
+    public void stop() {
+        server.stopServer();
+    }
+}
