@@ -55,8 +55,10 @@ public class ScaleVideoView extends TextureView implements TextureView.SurfaceTe
             }
             initPlayer();
             mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-        } catch (RuntimeException e) {
-            throw new IOException("cannot play raw resource " + id, e);
+        } catch (IOException | RuntimeException e) {
+            // Without a data source the player is of no use; prepare then does nothing.
+            release();
+            throw e instanceof IOException ? (IOException) e : new IOException("cannot play raw resource " + id, e);
         }
     }
 
