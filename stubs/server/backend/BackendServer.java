@@ -85,6 +85,7 @@ public class BackendServer {
     private final Map<String, String> replacedTokens = new HashMap<>();  // old token -> userId
     private final Map<String, JSONObject> stsCredentials = new LinkedHashMap<>(); // accessKeyId -> credential
     private final List<String> requests = new ArrayList<>();
+    private final Map<String, String> lastBodies = new HashMap<>(); // "METHOD /path" -> its latest body
     private int nextId = 1000;
 
     private BackendServer(int port) throws IOException {
@@ -175,15 +176,31 @@ public class BackendServer {
         return t == null ? List.of() : renderHistory(t.getString("userId"));
     }
 
+    /** Changes one field of what the update service announces (keys as in backend-seed.json's "update"). */
+    public synchronized void setUpdate(String key, Object value) {
+        update.put(key, value);
+    }
+
     /** A credential handed out by get_sts (with userId and expiration), or null. */
     public synchronized JSONObject stsCredential(String accessKeyId) {
         JSONObject c = stsCredentials.get(accessKeyId);
         return c == null ? null : copy(c);
     }
 
+    /** The object storage bucket get_sts names. */
+    public synchronized String bucket() {
+        return storage.getString("bucket");
+    }
+
     /** "METHOD /path" of every request received, in order. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** The JSON body of the latest "METHOD /path" request received, or null. */
+    public synchronized JSONObject lastBody(String request) {
+        String body = lastBodies.get(request);
+        return body == null || body.isEmpty() ? null : JSON.parseObject(body);
     }
 
     /** What the app's AESUtils.Encrypt produces for a password. */
@@ -249,6 +266,9 @@ public class BackendServer {
                         (html == null ? page("页面不存在", "<p>" + esc(path) + "</p>") : html).getBytes(StandardCharsets.UTF_8));
             } else {
                 byte[] body = exchange.getRequestBody().readAllBytes();
+                synchronized (this) {
+                    lastBodies.put(method + " " + path, new String(body, StandardCharsets.UTF_8));
+                }
                 JSONObject envelope = api(method, path, query, body, exchange.getRequestHeaders().getFirst(HEADER_TOKEN));
                 int status = "接口不存在".equals(envelope.getString("message")) ? 404 : 200;
                 send(exchange, status, "application/json; charset=utf-8", envelope.toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -627,6 +647,12 @@ public class BackendServer {
             throw new ApiException(BAD_REQUEST, "flag 只能为 1 或 0");
         }
         lesson.put("recommend", "1".equals(flag));
+        // The app's button reads "设为推荐并置顶": recommending also pins; cancelling drops the pin.
+        if ("1".equals(flag)) {
+            toppedOrder.put(lesson.getString("id"), nextId++);
+        } else {
+            toppedOrder.remove(lesson.getString("id"));
+        }
         return "true";
     }
 

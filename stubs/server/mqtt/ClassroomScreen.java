@@ -4,6 +4,8 @@
 // client ids "teacher-web-<code>" / "teacher-app-<code>", each client subscribes to
 // "teacher/p2p/<its client id>", a message for client X is published to X's topic (QoS 1).
 // Messages are JSON {operation, handler, data, timestamp} (MqPublishEntity / MqReceiveEntity).
+// It answers syncCode with inClass/start {classId, lessonId} and heartbeats with heartbeats, and records
+// what the app sends. TestServers runs one for the lessons of backend-seed.json (seedLessons()).
 package mqtt;
 
 import com.alibaba.fastjson.JSON;
@@ -18,8 +20,11 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -45,10 +50,60 @@ public class ClassroomScreen {
     private final List<Lesson> lessons;
     private final Map<String, MqttAsyncClient> clients = new ConcurrentHashMap<>();
     private final List<String> received = new ArrayList<>();
+    private volatile boolean answerHeartbeats = true;
 
     public ClassroomScreen(String brokerUri, List<Lesson> lessons) {
         this.brokerUri = brokerUri;
         this.lessons = new ArrayList<>(lessons);
+    }
+
+    /**
+     * The lessons of the backend stand-in's seed (backend-seed.json on the classpath) that have a sync code,
+     * each open for the first class of the lesson's school that a teacher there teaches (teachers' classIds).
+     */
+    public static List<Lesson> seedLessons() throws IOException {
+        JSONObject seed;
+        try (InputStream in = ClassroomScreen.class.getResourceAsStream("/backend-seed.json")) {
+            if (in == null) {
+                throw new IOException("backend-seed.json is not on the classpath");
+            }
+            seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        Map<String, String> schoolOfClass = new HashMap<>();
+        for (Object c : seed.getJSONArray("classes")) {
+            schoolOfClass.put(((JSONObject) c).getString("id"), ((JSONObject) c).getString("schoolId"));
+        }
+        List<Lesson> result = new ArrayList<>();
+        for (Object o : seed.getJSONArray("lessons")) {
+            JSONObject lesson = (JSONObject) o;
+            String code = lesson.getString("syncCode");
+            String classId = null;
+            for (Object t : seed.getJSONArray("teachers")) {
+                for (Object id : ((JSONObject) t).getJSONArray("classIds")) {
+                    if (classId == null && lesson.getString("schoolId").equals(schoolOfClass.get((String) id))) {
+                        classId = (String) id;
+                    }
+                }
+            }
+            if (code != null && classId != null) {
+                result.add(new Lesson(code, classId, lesson.getString("id")));
+            }
+        }
+        return result;
+    }
+
+    /** The sync codes the screens show, one per lesson. */
+    public List<String> syncCodes() {
+        List<String> codes = new ArrayList<>();
+        for (Lesson lesson : lessons) {
+            codes.add(lesson.syncCode);
+        }
+        return codes;
+    }
+
+    /** Whether the screens answer the app's heartbeats (true until set otherwise), e.g. false for a page that hangs. */
+    public void setAnswerHeartbeats(boolean answer) {
+        answerHeartbeats = answer;
     }
 
     /** Connects one web client per lesson and waits until all are subscribed. */
@@ -179,7 +234,7 @@ public class ClassroomScreen {
                 info.put("classId", lesson.classId);
                 info.put("lessonId", lesson.lessonId);
                 sendToApp(lesson.syncCode, "inClass", "start", info);
-            } else if ("heartbeat".equals(operation)) {
+            } else if ("heartbeat".equals(operation) && answerHeartbeats) {
                 sendToApp(lesson.syncCode, "heartbeat", "send", json.get("data"));
             }
         } catch (MqttException e) {

@@ -6,6 +6,8 @@ import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.Properties;
 
 public class MqttBrokerServer {
@@ -27,7 +29,28 @@ public class MqttBrokerServer {
         props.setProperty("telemetry_enabled", "false");
         MqttBrokerServer broker = new MqttBrokerServer();
         broker.server.startServer(new MemoryConfig(props));
+        broker.awaitListening();
         return broker;
+    }
+
+    /** Waits (up to 10 s) until the port accepts connections: the broker may bind after startServer returns. */
+    private void awaitListening() throws IOException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            try (Socket socket = new Socket()) {
+                socket.connect(new InetSocketAddress("127.0.0.1", getPort()), 1000);
+                return;
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException ie) {
+                    throw new IOException(ie);
+                }
+            }
+        }
     }
 
     public int getPort() {

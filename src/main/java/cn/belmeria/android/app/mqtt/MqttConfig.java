@@ -36,7 +36,10 @@ public class MqttConfig {
         updateUserClientIds();
     }
 
-    private static void updateUserClientIds() {
+    /**
+     * Derives CLIENT_ID_SSO and CLIENT_ID_OCCUPY from the user logged in now.
+     */
+    public static void updateUserClientIds() {
         String userId = SAccountUtil.getUserId();
         CLIENT_ID_SSO = "teacher-sso-" + userId;
         CLIENT_ID_OCCUPY = "teacher-occupy-" + userId;

@@ -16,10 +16,17 @@ object MqttOccupyProvider : BaseMqttProvider() {
     /**
      * Occupy messages go to the SSO client id, which MqttSSOProvider subscribes under.
      */
-    private val targetCid: String = MqttConfig.CLIENT_ID_SSO
+    private val targetCid: String get() = MqttConfig.CLIENT_ID_SSO
 
     init {
         mClientId = MqttConfig.CLIENT_ID_OCCUPY
+    }
+
+    // The ids follow the user logged in now, who may differ from the one of an earlier connect.
+    override fun connectMqttClient() {
+        MqttConfig.updateUserClientIds()
+        mClientId = MqttConfig.CLIENT_ID_OCCUPY
+        super.connectMqttClient()
     }
 
     /**

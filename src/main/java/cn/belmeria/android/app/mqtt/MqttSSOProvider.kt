@@ -20,6 +20,13 @@ object MqttSSOProvider : BaseMqttProvider() {
         mClientId = MqttConfig.CLIENT_ID_SSO
     }
 
+    // The id follows the user logged in now, who may differ from the one of an earlier connect.
+    override fun connectMqttClient() {
+        MqttConfig.updateUserClientIds()
+        mClientId = MqttConfig.CLIENT_ID_SSO
+        super.connectMqttClient()
+    }
+
     override fun onMessageArrived(msg: String?) {
         JLogUtil.logMQTT_I("$mClientId  ===== onMessageArrived with : $msg")
         // Null or non-JSON payloads are ignored.

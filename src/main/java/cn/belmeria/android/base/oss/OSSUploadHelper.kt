@@ -137,8 +137,8 @@ class OSSUploadHelper {
                         }
                     }
                     successLiveData.postValue(list)
+                    removeCallbacksAndMessages(null)
                 }
-                removeCallbacksAndMessages(null)
             }
         }
 
@@ -218,7 +218,7 @@ class OSSUploadHelper {
                     // its last throttled callback was dropped.
                     calcProgressPercent(request.objectKey, 100)
                     val key = request.objectKey
-                    val originalUrl = "https://upload-bucket.${ossParams.endpoint}/$key"
+                    val originalUrl = oss.presignPublicObjectURL(request.bucketName, key)
                     param.relativeUrl = key
                     param.originalUrl = originalUrl
                     param.mediaUrl = originalUrl

@@ -187,8 +187,7 @@ public class UploadFile2OSSUtil {
                     //目录/文件名
                     String fileObjectName = request.getObjectKey();
                     //拼接oss路径
-                    String ossPath = "https://demo-bucket." + ossParams.getEndpoint() + "/";
-                    String url = ossPath + fileObjectName;
+                    String url = mOss.presignPublicObjectURL(request.getBucketName(), fileObjectName);
                     attachmentBean.setRelativeUrl(fileObjectName);
                     attachmentBean.setOriginalUrl(url);
                     attachmentBean.setMediaUrl(url);

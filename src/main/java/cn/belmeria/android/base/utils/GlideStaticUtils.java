@@ -58,7 +58,7 @@ public class GlideStaticUtils {
         if (loadUrl.startsWith("//")) {
             return "https:" + loadUrl;
         }
-        if (loadUrl.startsWith("/")) {
+        if (loadUrl.startsWith("/") && !new File(loadUrl).exists()) {
             return "https:/" + loadUrl;
         }
         if (loadUrl.startsWith("sxjy")) {

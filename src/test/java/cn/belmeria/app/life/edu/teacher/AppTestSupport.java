@@ -3,9 +3,15 @@ package cn.belmeria.app.life.edu.teacher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -13,6 +19,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Shared helpers: run the main looper (with real time for network threads) and follow started activities. */
 public final class AppTestSupport {
@@ -53,5 +61,32 @@ public final class AppTestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), ms);
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
+    }
+
+    /**
+     * Lets Robolectric's MediaPlayer (which prepares only data sources registered with it) play the raw
+     * resource as a clip of {@code ms}. A file descriptor's source is keyed by its offset, which is the
+     * resource's place in the resource package.
+     */
+    public static void registerRawVideo(int rawId, int ms) throws java.io.IOException {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "fd@" + offset);
+        try (AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getResources().openRawResourceFd(rawId)) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()),
+                    new ShadowMediaPlayer.MediaInfo(ms, 0));
+        }
+    }
+
+    /**
+     * Lets the app bind FileDownloader's download service: Robolectric creates no service on bindService, so the
+     * real service is created here and its binder handed to the next bind, as the system would. FileDownloader
+     * keeps its binding in statics, so a service bound by an earlier test of this JVM is kept (a second one would
+     * take over the in-process message flow and the bound one's downloads would report to nobody).
+     */
+    public static void serveDownloadService() {
+        if (FileDownloader.getImpl().isServiceConnected()) return;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        Service service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
     }
 }

@@ -37,7 +37,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestServers.useDevEnvironment();
-        System.out.println("stand-ins: backend " + TestServers.backend.url() + ", MQTT broker " + TestServers.broker.getUri());
+        registerRawVideo(R.raw.splash_video, 3000); // Robolectric's MediaPlayer plays only the sources registered with it
+        registerRawVideo(R.raw.background_clip, 3000);
+        serveDownloadService(); // hands FileDownloader its download service, as the system would
+        System.out.println("stand-ins: backend " + TestServers.backend.url() + ", MQTT broker " + TestServers.broker.getUri()
+                + ", classroom screens showing sync codes " + TestServers.screen.syncCodes());
         dir.mkdirs();
         Intent intent;
         String named = System.getProperty("start.activity", "");

@@ -1,15 +1,33 @@
 package cn.belmeria.app.life.edu.teacher;
 
+import android.app.Activity;
+
 import backend.BackendServer;
+import cn.belmeria.android.base.account.SAccountUtil;
+import cn.belmeria.android.base.adapter.HttpCallbackAdapter;
+import cn.belmeria.android.base.bean.LoginInfoBean;
+import cn.belmeria.android.base.bean.user.UserInfoResponse;
+import cn.belmeria.android.base.okhttp.request.LoginRequest;
+import cn.belmeria.android.base.okhttp.request.UserInfoRequest;
+import cn.belmeria.android.base.okhttp.response.LoginResponse;
+import cn.belmeria.android.base.utils.AESUtils;
 import cn.belmeria.android.base.net.CustomNetConfig;
 import cn.belmeria.android.base.utils.MMKVUtils;
+import cn.belmeria.app.life.edu.teacher.mvvm.vm.LoginViewModel;
+import mqtt.ClassroomScreen;
 import mqtt.MqttBrokerServer;
+import oss.ObjectStorage;
+
+import org.robolectric.Robolectric;
 
 /** Starts the stand-ins from stubs/server once per JVM and points the app's dev environment at them. */
 public final class TestServers {
     public static final int DEV_ENVIRONMENT = 3;
     public static BackendServer backend;
     public static MqttBrokerServer broker;
+    /** The classroom screens of the seed's lessons (sync code, class, lesson), on the broker. */
+    public static ClassroomScreen screen;
+    public static ObjectStorage storage;
 
     private TestServers() {}
 
@@ -17,6 +35,9 @@ public final class TestServers {
         if (backend == null) {
             backend = BackendServer.start(0);
             broker = MqttBrokerServer.start(0);
+            screen = new ClassroomScreen(broker.getUri(), ClassroomScreen.seedLessons());
+            screen.start();
+            storage = ObjectStorage.attach(backend);
         }
         System.setProperty("teacher.dev.api", backend.url());
         System.setProperty("teacher.dev.h5", backend.url() + "/h5/");
@@ -29,5 +50,36 @@ public final class TestServers {
         start();
         MMKVUtils.put("KEY_CURR_ENVIRONMENT_V2", DEV_ENVIRONMENT);
         CustomNetConfig.updateEnvironment(DEV_ENVIRONMENT);
+    }
+
+    /**
+     * Logs in through the app's own requests against the backend stand-in (login, then user info) and stores
+     * the session as the login screen does (LoginViewModel.cacheLoginInfo); returns the token the backend issued.
+     */
+    public static String loginAs(String account, String password) throws Exception {
+        useDevEnvironment();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResponse[] token = new LoginResponse[1];
+        UserInfoResponse[] info = new UserInfoResponse[1];
+        LoginRequest login = new LoginRequest(host);
+        login.setUserType("2");
+        login.setAccount(account);
+        login.setAccountType(account.length() == 11 ? 0 : 10);
+        login.setPassword(AESUtils.Encrypt(password));
+        login.setHttpCallback(new HttpCallbackAdapter<LoginRequest, LoginResponse>() {
+            @Override public void onResult(LoginRequest r, LoginResponse v) {
+                token[0] = v;
+                SAccountUtil.syncTokenInfo(v);
+                new UserInfoRequest(host, 2).setHttpCallback(new HttpCallbackAdapter<UserInfoRequest, UserInfoResponse>() {
+                    @Override public void onResult(UserInfoRequest r, UserInfoResponse u) { info[0] = u; }
+                    @Override public void onFail(UserInfoRequest r, int code, String msg) { throw new AssertionError(msg); }
+                }).get();
+            }
+            @Override public void onFail(LoginRequest r, int code, String msg) { throw new AssertionError(msg); }
+        });
+        login.post();
+        if (!AppTestSupport.waitFor(() -> info[0] != null, 10000)) throw new AssertionError("login of " + account + " did not finish");
+        new LoginViewModel().cacheLoginInfo(new LoginInfoBean(account, password), token[0], info[0]);
+        return token[0].getToken();
     }
 }

@@ -155,6 +155,7 @@ class AIAssignActivity : BaseOccupyImplActivity<ActivityAiAssignBinding, BaseVie
                 .addBy(SAccountUtil.getUserId())
                 .build()
             val request = AddFacesByBase64Request()
+            request.faceSetName = "CXCX_FACE_SET_1"
             request.body = AddFacesBase64Req()
             request.body!!.imageBase64 = Base64Util.bitmapToBase64(face)
             request.body!!.externalFields = json_str

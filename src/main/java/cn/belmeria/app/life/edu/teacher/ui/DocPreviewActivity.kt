@@ -99,11 +99,12 @@ class DocPreviewActivity: BaseOccupyImplActivity<ActivityDocPreviewBinding, Base
     }
 
     private fun addTbsReaderView(path: String) {
-        mTbsReaderView = TbsReaderView(this){
+        // A TBS SDK without the reader throws here; the restart prompt below then shows.
+        mTbsReaderView = try { TbsReaderView(this){
             _: Int?, _: Any?, _: Any? ->
-        }
+        } } catch (e: Throwable) { null }
         // Index 0 puts the reader beneath the container's existing children.
-        mBinding.mainContent.addView(mTbsReaderView, 0, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mTbsReaderView?.let { mBinding.mainContent.addView(it, 0, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) }
         val bundle = Bundle().apply {
             putString("filePath", path)
             // A scratch directory the reader uses while rendering.
@@ -116,7 +117,7 @@ class DocPreviewActivity: BaseOccupyImplActivity<ActivityDocPreviewBinding, Base
         }
         // preOpen reports whether the reader can handle this extension; if it fails, only an app
         // restart is offered.
-        if(mTbsReaderView!!.preOpen(extension, false)){
+        if(mTbsReaderView?.preOpen(extension, false) == true){
             mTbsReaderView!!.openFile(bundle)
         }else{
             val param = CustomDialogHelper.DialogParam("文档插件加载失败，请重新启动APP").apply {

@@ -29,8 +29,8 @@ public class AdminHomeViewModel : BaseViewModel() {
 
     public final val mGradeList: ArrayList<TagBean> = arrayListOf(
         TagBean("全部", "[1,2,3,4,5,6,7,8,9]", true),
-        TagBean("", "[]"),
-        TagBean("", "[]"),
+        TagBean("", ""),
+        TagBean("", ""),
         TagBean("小班", "[7]"),
         TagBean("中班", "[8]"),
         TagBean("大班", "[9]"),

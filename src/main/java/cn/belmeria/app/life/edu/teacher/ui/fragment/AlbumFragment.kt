@@ -133,8 +133,8 @@ class AlbumFragment : BaseSwipeKtFragmentAdv<FragmentAlbumManagerBinding, BaseVi
                         }
                     }
                     // The cached list is the one with normalized URLs and still includes albums
-                    // with no photos.
-                    GlobalCache.albumList = albumList
+                    // with no photos. Later pages are added to it, so every listed album can be assigned.
+                    GlobalCache.albumList = if (currPage == 1) albumList else GlobalCache.albumList.orEmpty() + albumList
                     run {
                         albumList.forEach { single ->
                             val particular = single.albumDetails

@@ -329,8 +329,8 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
                     mLostDialog = null
                     connectStateLiveData.postValue(mSyncCode)
                 }
-                // The lost-connection dialog stays up during reconnection. The CONNECTED branch
-                // dismisses it and resends the sync code.
+                // The lost-connection dialog stays up during reconnection. MqttStateObserver
+                // dismisses it on MQTT_STATE_RE_CONNECT_SUCCESS.
                 MqttState.MQTT_STATE_LOST_CONNECT -> {
                     showLostDialog()
                     reConnectMqtt()
@@ -575,7 +575,7 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
         super.onHiddenChanged(hidden)
 
         if (visibleToUser) {
-            onTabChanged(2, mBinding.webView)
+            onTabChanged(0, mBinding.webView)
 
             JLogUtil.e("lastPauseTime = $lastPauseTime")
             // 2 * 60 * 60 * 1000 = 7,200,000 ms, i.e. 2 hours. A value of 0 means no pause was
