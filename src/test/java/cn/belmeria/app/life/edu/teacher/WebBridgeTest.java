@@ -5,7 +5,6 @@ import static cn.belmeria.app.life.edu.teacher.HomeTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -44,9 +43,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J4: the web tabs and their AndroidJs bridge; J17: the plain web-page screens. */
 @RunWith(RobolectricTestRunner.class)
