@@ -29,25 +29,19 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** J10: the "me" tab shows the teacher, its menu follows the school's version, and the avatar can be changed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    private static final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
-
     /** Logs in and opens the home screen; {@link #closeHomes} closes it after the test, as leaving the app does. */
     static HomeActivity openHome(String account) throws Exception {
         TestServers.loginAs(account, "Teach@2024");
         checksBefore = updateChecks();
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        homes.add(home);
-        return home.get();
+        return SyncClassTest.start(HomeActivity.class, null);
     }
 
     private static long checksBefore;
@@ -73,8 +67,7 @@ public class ProfileTest {
     }
 
     static void closeAllHomes() {
-        for (ActivityController<HomeActivity> home : homes) home.pause().stop().destroy();
-        homes.clear();
+        SyncClassTest.endAll();
     }
 
     /** Logs in, opens the home screen and its "me" tab (storage permission granted, as the tab asks). */
