@@ -29,12 +29,24 @@ import com.alibaba.fastjson.JSONObject;
 import com.huaweicloud.sdk.core.auth.BasicCredentials;
 import com.huaweicloud.sdk.frs.v2.region.FrsRegion;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import frs.FrsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -46,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -198,7 +211,73 @@ public class AssignTest {
         assertTrue(waitFor(() -> frs.faces("CXCX_FACE_SET_1") == null, 10000));
     }
 
+    @Test
+    public void faceDemoDetectsTheFacesOnItsPictureAndAddsEachToItsFaceSet() throws Exception {
+        startFrs();
+        int before = frs.faces("CXCX_FACE_SET_1") == null ? 0 : frs.faces("CXCX_FACE_SET_1").size();
+        servePicture("https://pics2.baidu.com/feed/08f790529822720e8ca66e6029efbe40f31fabef.jpeg",
+                new Color(220, 40, 40), new Color(40, 40, 220));
+        AIAssignActivity demo = Robolectric.buildActivity(AIAssignActivity.class).setup().get();
+        demo.findViewById(R.id.btnStart).performClick();
+        RecyclerView faces = demo.findViewById(R.id.rvFace);
+        assertTrue("both faces listed", waitFor(() -> rows(faces) == 2, 10000));
+        assertTrue("each listed face added", waitFor(() -> frs.faces("CXCX_FACE_SET_1") != null && frs.faces("CXCX_FACE_SET_1").size() == before + 2, 10000));
+        JSONObject fields = frs.faces("CXCX_FACE_SET_1").get(before).getJSONObject("external_fields");
+        assertEquals(cn.belmeria.android.base.account.SAccountUtil.getUserId(), fields.getString(FrsConfig.EXTERNAL_FIELD_ADD_BY));
+        assertNotEquals(fields.getString(FrsConfig.EXTERNAL_FIELD_USER_ID),
+                frs.faces("CXCX_FACE_SET_1").get(before + 1).getJSONObject("external_fields").getString(FrsConfig.EXTERNAL_FIELD_USER_ID));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * The demo's picture is on an outside host: Glide gets it here instead, a white picture with a 150x150 square of
+     * each colour side by side.
+     */
+    static void servePicture(String url, Color... faces) throws Exception {
+        BufferedImage img = new BufferedImage(200 * faces.length, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        for (int i = 0; i < faces.length; i++) {
+            g.setColor(faces[i]);
+            g.fillRect(25 + 200 * i, 75, 150, 150);
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        Glide.tearDown(); // Glide is a singleton built on the app of the test that first used it: rebuild it on this one
+        Glide.get(RuntimeEnvironment.getApplication()).getRegistry().prepend(String.class, InputStream.class,
+                new ModelLoaderFactory<String, InputStream>() {
+                    @Override
+                    public ModelLoader<String, InputStream> build(MultiModelLoaderFactory factory) {
+                        return new ModelLoader<String, InputStream>() {
+                            @Override
+                            public LoadData<InputStream> buildLoadData(String model, int width, int height, Options options) {
+                                return new LoadData<>(new ObjectKey(model), new DataFetcher<InputStream>() {
+                                    @Override
+                                    public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
+                                        callback.onDataReady(new ByteArrayInputStream(png.toByteArray()));
+                                    }
+
+                                    @Override public void cleanup() {}
+                                    @Override public void cancel() {}
+                                    @Override public Class<InputStream> getDataClass() { return InputStream.class; }
+                                    @Override public DataSource getDataSource() { return DataSource.REMOTE; }
+                                });
+                            }
+
+                            @Override
+                            public boolean handles(String model) {
+                                return url.equals(model);
+                            }
+                        };
+                    }
+
+                    @Override
+                    public void teardown() {}
+                });
+    }
 
     /** Project ids the SDK resolved from IAM are cached by AK + region; IAM itself is only reachable through an environment variable. */
     static final class ProjectIdCache extends BasicCredentials {

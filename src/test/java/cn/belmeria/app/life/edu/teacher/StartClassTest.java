@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,22 +24,29 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import cn.belmeria.android.app.mqtt.MqttConfig;
 import cn.belmeria.android.app.mqtt.MqttProvider;
 import cn.belmeria.android.base.event.VideoPlayerEvent;
 import cn.belmeria.android.base.net.CustomNetConfig;
+import cn.belmeria.android.base.task.LoadVideoFirstFrameInPathTask;
 import cn.belmeria.app.life.edu.teacher.event.UploadPhotosSuccessEvent;
 import cn.belmeria.app.life.edu.teacher.ui.StartClassActivity;
+import cn.belmeria.app.life.edu.teacher.ui.common.JZVDPlayerActivity;
 import mqtt.ClassroomScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 /** J6: the in-class screen keeps the heartbeat, mirrors the photo wall and video to the classroom screen, and ends the class. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +128,31 @@ public class StartClassTest {
         screen.sendToApp(CODE, "quitCourse", "quit", "退出同步");
         assertTrue(waitFor(() -> dialogWithText("Web端已退出同步") != null, 5000));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aVideoOnTheWallShowsItsFirstFrameAndItsPlayerIsFollowedByTheScreen() throws Exception {
+        StartClassActivity page = startClass();
+        String video = TestServers.backend.url() + "/files/clip.mp4";
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video, new HashMap<>()), 0,
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        EventBus.getDefault().post(new UploadPhotosSuccessEvent(new ArrayList<>(List.of(photos(1).get(0), video))));
+        RecyclerView grid = page.findViewById(R.id.rvPhotos);
+        assertTrue("wall shows", waitFor(() -> grid.isShown() && grid.getChildCount() == 2, 3000));
+        assertTrue("the video's first frame is saved for its thumbnail",
+                waitFor(() -> LoadVideoFirstFrameInPathTask.getCacheFirstFrame(video) != null, 5000));
+        assertTrue(grid.getChildAt(1).findViewById(R.id.ivPlay).isShown());
+
+        act(() -> grid.getChildAt(1).findViewById(R.id.ivThumb).performClick(), "photoPreview", "page");
+        RecyclerView pages = (RecyclerView) ((ViewGroup) page.findViewById(R.id.vpPhotos)).getChildAt(0);
+        assertTrue(waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null, 3000));
+        pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivPlay).performClick();
+        Intent player = nextStarted(3000);
+        assertEquals(JZVDPlayerActivity.class.getName(), player.getComponent().getClassName());
+
+        ActivityController<JZVDPlayerActivity> controller = Robolectric.buildActivity(JZVDPlayerActivity.class, player);
+        assertEquals(video, act(() -> controller.setup(), "videoPreview", "open").getJSONObject("data").getString("url"));
+        assertEquals(video, act(() -> controller.pause().stop().destroy(), "videoPreview", "close").getJSONObject("data").getString("url"));
     }
 
     @Test
