@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,6 +38,7 @@ import cn.belmeria.android.base.task.LoadVideoFirstFrameInPathTask;
 import cn.belmeria.app.life.edu.teacher.event.UploadPhotosSuccessEvent;
 import cn.belmeria.app.life.edu.teacher.ui.StartClassActivity;
 import cn.belmeria.app.life.edu.teacher.ui.common.JZVDPlayerActivity;
+import cn.jzvd.Jzvd;
 import mqtt.ClassroomScreen;
 
 import org.junit.After;
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** J6: the in-class screen keeps the heartbeat, mirrors the photo wall and video to the classroom screen, and ends the class. */
@@ -131,7 +136,7 @@ public class StartClassTest {
     }
 
     @Test
-    public void aVideoOnTheWallShowsItsFirstFrameAndItsPlayerIsFollowedByTheScreen() throws Exception {
+    public void aVideoOnTheWallShowsItsFirstFrameAndTheScreenFollowsItsPlayer() throws Exception {
         StartClassActivity page = startClass();
         String video = TestServers.backend.url() + "/files/clip.mp4";
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video, new HashMap<>()), 0,
@@ -150,8 +155,17 @@ public class StartClassTest {
         Intent player = nextStarted(3000);
         assertEquals(JZVDPlayerActivity.class.getName(), player.getComponent().getClassName());
 
+        ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(3000, 0);
+        clip.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0); // the first frame is drawn
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video, new HashMap<>()), clip);
         ActivityController<JZVDPlayerActivity> controller = Robolectric.buildActivity(JZVDPlayerActivity.class, player);
         assertEquals(video, act(() -> controller.setup(), "videoPreview", "open").getJSONObject("data").getString("url"));
+        // the system hands the player's TextureView its surface once it is drawn
+        TextureView texture = Jzvd.CURRENT_JZVD.textureView;
+        act(() -> texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360), "videoPreview", "play");
+        act(() -> Jzvd.CURRENT_JZVD.startButton.performClick(), "videoPreview", "pause");
+        act(() -> Jzvd.CURRENT_JZVD.startButton.performClick(), "videoPreview", "play");
+        act(() -> {}, "videoPreview", "stop"); // played to its end
         assertEquals(video, act(() -> controller.pause().stop().destroy(), "videoPreview", "close").getJSONObject("data").getString("url"));
     }
 
