@@ -231,21 +231,28 @@ public class AssignTest {
     // ---------------------------------------------------------------- helpers
 
     /**
-     * The demo's picture is on an outside host: Glide gets it here instead, a white picture with a 150x150 square of
-     * each colour side by side.
+     * A white PNG with a face (a square of each colour, {@code square} pixels wide) centred in each {@code cell} x
+     * {@code cell} cell, the cells side by side.
      */
-    static void servePicture(String url, Color... faces) throws Exception {
-        BufferedImage img = new BufferedImage(200 * faces.length, 300, BufferedImage.TYPE_INT_RGB);
+    static byte[] facesPicture(int cell, int square, Color... faces) throws Exception {
+        BufferedImage img = new BufferedImage(cell * faces.length, cell, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        int margin = (cell - square) / 2;
         for (int i = 0; i < faces.length; i++) {
             g.setColor(faces[i]);
-            g.fillRect(25 + 200 * i, 75, 150, 150);
+            g.fillRect(cell * i + margin, margin, square, square);
         }
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
+        return png.toByteArray();
+    }
+
+    /** The demo's picture is on an outside host: Glide gets it here instead, a 150x150 face of each colour. */
+    static void servePicture(String url, Color... faces) throws Exception {
+        byte[] png = facesPicture(200, 150, faces);
         Glide.tearDown(); // Glide is a singleton built on the app of the test that first used it: rebuild it on this one
         Glide.get(RuntimeEnvironment.getApplication()).getRegistry().prepend(String.class, InputStream.class,
                 new ModelLoaderFactory<String, InputStream>() {
@@ -257,7 +264,7 @@ public class AssignTest {
                                 return new LoadData<>(new ObjectKey(model), new DataFetcher<InputStream>() {
                                     @Override
                                     public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
-                                        callback.onDataReady(new ByteArrayInputStream(png.toByteArray()));
+                                        callback.onDataReady(new ByteArrayInputStream(png));
                                     }
 
                                     @Override public void cleanup() {}
@@ -309,18 +316,9 @@ public class AssignTest {
 
     /** Adds a student's face (a square of the given colour) to a face set, with the fields the app reads. */
     static void enrol(String faceSet, String id, String name, Color color) throws Exception {
-        BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 300, 300);
-        g.setColor(color);
-        g.fillRect(50, 50, 200, 200);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", png);
         JSONObject fields = new FrsConfig.AddExternalFieldsBuilder().setId(id).setName(name).build();
         fields.put(FrsConfig.EXTERNAL_FIELD_CLASS_ID, "c-301");
-        assertEquals(1, frs.addFaces(faceSet, png.toByteArray(), fields).size());
+        assertEquals(1, frs.addFaces(faceSet, facesPicture(300, 200, color), fields).size());
     }
 
     /** Opens the photo wall and scrolls until the album is listed (its pages fill GlobalCache.albumList); answers the grid. */

@@ -139,7 +139,8 @@ public class StartClassTest {
     public void aVideoOnTheWallShowsItsFirstFrameAndTheScreenFollowsItsPlayer() throws Exception {
         StartClassActivity page = startClass();
         String video = TestServers.backend.url() + "/files/clip.mp4";
-        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video, new HashMap<>()), 0,
+        DataSource source = DataSource.toDataSource(video, new HashMap<>());
+        ShadowMediaMetadataRetriever.addFrame(source, 0,
                 Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         EventBus.getDefault().post(new UploadPhotosSuccessEvent(new ArrayList<>(List.of(photos(1).get(0), video))));
         RecyclerView grid = page.findViewById(R.id.rvPhotos);
@@ -157,7 +158,7 @@ public class StartClassTest {
 
         ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(3000, 0);
         clip.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0); // the first frame is drawn
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video, new HashMap<>()), clip);
+        ShadowMediaPlayer.addMediaInfo(source, clip);
         ActivityController<JZVDPlayerActivity> controller = Robolectric.buildActivity(JZVDPlayerActivity.class, player);
         assertEquals(video, act(() -> controller.setup(), "videoPreview", "open").getJSONObject("data").getString("url"));
         // the system hands the player's TextureView its surface once it is drawn
