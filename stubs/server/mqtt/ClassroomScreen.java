@@ -106,7 +106,7 @@ public class ClassroomScreen {
         answerHeartbeats = answer;
     }
 
-    /** Connects one web client per lesson and waits until all are subscribed. */
+    /** Connects one web client per lesson and waits until all are subscribed (a client the broker drops joins again). */
     public void start() throws MqttException {
         for (Lesson lesson : lessons) {
             String clientId = webClientId(lesson.syncCode);
@@ -128,8 +128,17 @@ public class ClassroomScreen {
             });
             MqttConnectOptions options = new MqttConnectOptions();
             options.setCleanSession(true);
-            client.connect(options).waitForCompletion(WAIT_MS);
-            client.subscribe(topicOf(clientId), 1).waitForCompletion(WAIT_MS);
+            for (int attempt = 1; ; attempt++) { // now and then the in-process broker drops a joining client: it joins again
+                try {
+                    client.connect(options).waitForCompletion(WAIT_MS);
+                    client.subscribe(topicOf(clientId), 1).waitForCompletion(WAIT_MS);
+                    break;
+                } catch (MqttException e) {
+                    if (attempt == 3) {
+                        throw e;
+                    }
+                }
+            }
         }
     }
 

@@ -6,28 +6,37 @@ import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Properties;
 
 public class MqttBrokerServer {
 
     private final Server server = new Server();
+    private final int port;
 
-    private MqttBrokerServer() {
+    private MqttBrokerServer(int port) {
+        this.port = port;
     }
 
     /**
      * Starts a broker on 127.0.0.1:port (0 picks a free port, see getPort()).
      */
     public static MqttBrokerServer start(int port) throws IOException {
+        if (port == 0) { // chosen here: the broker learns its bound port on another thread, and Server.getPort races it
+            try (ServerSocket free = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+                port = free.getLocalPort();
+            }
+        }
         Properties props = new Properties();
         props.setProperty("host", "127.0.0.1");
         props.setProperty("port", Integer.toString(port));
         props.setProperty("allow_anonymous", "true");
         props.setProperty("persistence_enabled", "false");
         props.setProperty("telemetry_enabled", "false");
-        MqttBrokerServer broker = new MqttBrokerServer();
+        MqttBrokerServer broker = new MqttBrokerServer(port);
         broker.server.startServer(new MemoryConfig(props));
         broker.awaitListening();
         return broker;
@@ -54,7 +63,7 @@ public class MqttBrokerServer {
     }
 
     public int getPort() {
-        return server.getPort();
+        return port;
     }
 
     /**

@@ -26,8 +26,6 @@ import cn.belmeria.app.life.edu.teacher.ui.ManualAssignPhotosActivity;
 import cn.belmeria.app.life.edu.teacher.ui.PhotoWallActivity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.huaweicloud.sdk.core.auth.BasicCredentials;
-import com.huaweicloud.sdk.frs.v2.region.FrsRegion;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -39,16 +37,12 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.signature.ObjectKey;
 
-import frs.FrsServer;
-
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -66,7 +60,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AssignTest {
-    private static FrsServer frs;
     private String token;
 
     @Before
@@ -138,12 +131,11 @@ public class AssignTest {
 
     @Test
     public void aiAssignmentSearchesTheFacesOfUnassignedPhotosSkipsTooSmallOnesAndHandsMatchesToTheResultScreen() throws Exception {
-        startFrs();
         String faceSet = "CXCX_FACE_SET_c-301";
         enrol(faceSet, "st-1", "张一鸣", new Color(220, 40, 40));
         enrol(faceSet, "st-2", "李小花", new Color(40, 60, 220));
         enrol(faceSet, "st-3", "王子涵", new Color(40, 170, 60));
-        int before = frs.requests().size();
+        int before = TestServers.frs.requests().size();
         // alb-1: photo-1 (assigned) and photo-2 (a large red face and a 60x60 blue one)
         AssignPhotosActivity assign = openAssign(openWall("alb-1"), "alb-1", "c-301");
         assign.findViewById(R.id.btnAssignByAI).performClick();
@@ -153,7 +145,7 @@ public class AssignTest {
         ai.findViewById(R.id.btnStartAssign).performClick();
 
         Intent resultIntent = nextStarted(30000);
-        assertNotNull("result screen opened; FRS calls: " + frs.requests(), resultIntent);
+        assertNotNull("result screen opened; FRS calls: " + TestServers.frs.requests(), resultIntent);
         assertEquals(AIAssignResultActivity.class.getName(), resultIntent.getComponent().getClassName());
         List<AlbumAssignEntity> results = AIAssignResultTempCache.INSTANCE.getList();
         assertEquals(1, results.size());
@@ -164,7 +156,7 @@ public class AssignTest {
         assertEquals("张一鸣", found.get(0).getName());
         assertTrue(found.get(0).getSimilarity() >= 0.93);
         // one detection, one search: the 60x60 face is too small to be searched
-        List<String> calls = frs.requests().subList(before, frs.requests().size());
+        List<String> calls = TestServers.frs.requests().subList(before, TestServers.frs.requests().size());
         assertEquals(calls.toString(), 2, calls.size());
         assertTrue(calls.get(0).endsWith("/face-detect"));
         assertTrue(calls.get(1).endsWith("/face-sets/" + faceSet + "/search"));
@@ -204,28 +196,26 @@ public class AssignTest {
 
     @Test
     public void faceDemoDeletesItsFaceSet() throws Exception {
-        startFrs();
         enrol("CXCX_FACE_SET_1", "x-1", "测试", new Color(220, 40, 40));
         AIAssignActivity demo = Robolectric.buildActivity(AIAssignActivity.class).setup().get();
         demo.findViewById(R.id.btnDelFaceSet).performClick();
-        assertTrue(waitFor(() -> frs.faces("CXCX_FACE_SET_1") == null, 10000));
+        assertTrue(waitFor(() -> TestServers.frs.faces("CXCX_FACE_SET_1") == null, 10000));
     }
 
     @Test
     public void faceDemoDetectsTheFacesOnItsPictureAndAddsEachToItsFaceSet() throws Exception {
-        startFrs();
-        int before = frs.faces("CXCX_FACE_SET_1") == null ? 0 : frs.faces("CXCX_FACE_SET_1").size();
+        int before = TestServers.frs.faces("CXCX_FACE_SET_1") == null ? 0 : TestServers.frs.faces("CXCX_FACE_SET_1").size();
         servePicture("https://pics2.baidu.com/feed/08f790529822720e8ca66e6029efbe40f31fabef.jpeg",
                 new Color(220, 40, 40), new Color(40, 40, 220));
         AIAssignActivity demo = Robolectric.buildActivity(AIAssignActivity.class).setup().get();
         demo.findViewById(R.id.btnStart).performClick();
         RecyclerView faces = demo.findViewById(R.id.rvFace);
         assertTrue("both faces listed", waitFor(() -> rows(faces) == 2, 10000));
-        assertTrue("each listed face added", waitFor(() -> frs.faces("CXCX_FACE_SET_1") != null && frs.faces("CXCX_FACE_SET_1").size() == before + 2, 10000));
-        JSONObject fields = frs.faces("CXCX_FACE_SET_1").get(before).getJSONObject("external_fields");
+        assertTrue("each listed face added", waitFor(() -> TestServers.frs.faces("CXCX_FACE_SET_1") != null && TestServers.frs.faces("CXCX_FACE_SET_1").size() == before + 2, 10000));
+        JSONObject fields = TestServers.frs.faces("CXCX_FACE_SET_1").get(before).getJSONObject("external_fields");
         assertEquals(cn.belmeria.android.base.account.SAccountUtil.getUserId(), fields.getString(FrsConfig.EXTERNAL_FIELD_ADD_BY));
         assertNotEquals(fields.getString(FrsConfig.EXTERNAL_FIELD_USER_ID),
-                frs.faces("CXCX_FACE_SET_1").get(before + 1).getJSONObject("external_fields").getString(FrsConfig.EXTERNAL_FIELD_USER_ID));
+                TestServers.frs.faces("CXCX_FACE_SET_1").get(before + 1).getJSONObject("external_fields").getString(FrsConfig.EXTERNAL_FIELD_USER_ID));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -286,39 +276,11 @@ public class AssignTest {
                 });
     }
 
-    /** Project ids the SDK resolved from IAM are cached by AK + region; IAM itself is only reachable through an environment variable. */
-    static final class ProjectIdCache extends BasicCredentials {
-        static void put(String akAndRegion, String projectId) {
-            cache.put(akAndRegion, projectId);
-        }
-    }
-
-    /**
-     * Starts the FRS stand-in once and points the SDK's cn-north-4 region at it through the SDK's regions file
-     * (user.home/.huaweicloud/regions.yaml, read once on the first region lookup).
-     */
-    static synchronized void startFrs() throws Exception {
-        if (frs != null) return;
-        frs = FrsServer.start(0);
-        Path home = Files.createTempDirectory("frs-home");
-        Files.createDirectories(home.resolve(".huaweicloud"));
-        Files.writeString(home.resolve(".huaweicloud/regions.yaml"),
-                "FRS:\n  - id: cn-north-4\n    endpoint: " + frs.url() + "\n");
-        String userHome = System.getProperty("user.home");
-        System.setProperty("user.home", home.toString());
-        try {
-            assertEquals(frs.url(), FrsRegion.valueOf("cn-north-4").getEndpoint());
-        } finally {
-            System.setProperty("user.home", userHome);
-        }
-        ProjectIdCache.put("YOUR_ACCESS_KEY" + "cn-north-4", "test-project");
-    }
-
     /** Adds a student's face (a square of the given colour) to a face set, with the fields the app reads. */
     static void enrol(String faceSet, String id, String name, Color color) throws Exception {
         JSONObject fields = new FrsConfig.AddExternalFieldsBuilder().setId(id).setName(name).build();
         fields.put(FrsConfig.EXTERNAL_FIELD_CLASS_ID, "c-301");
-        assertEquals(1, frs.addFaces(faceSet, facesPicture(300, 200, color), fields).size());
+        assertEquals(1, TestServers.frs.addFaces(faceSet, facesPicture(300, 200, color), fields).size());
     }
 
     /** Opens the photo wall and scrolls until the album is listed (its pages fill GlobalCache.albumList); answers the grid. */

@@ -41,6 +41,7 @@ public class StartApp {
         registerRawVideo(R.raw.background_clip, 3000);
         serveDownloadService(); // hands FileDownloader its download service, as the system would
         System.out.println("stand-ins: backend " + TestServers.backend.url() + ", MQTT broker " + TestServers.broker.getUri()
+                + ", face recognition " + TestServers.frs.url()
                 + ", classroom screens showing sync codes " + TestServers.screen.syncCodes());
         dir.mkdirs();
         Intent intent;

@@ -14,9 +14,16 @@ import cn.belmeria.android.base.utils.AESUtils;
 import cn.belmeria.android.base.net.CustomNetConfig;
 import cn.belmeria.android.base.utils.MMKVUtils;
 import cn.belmeria.app.life.edu.teacher.mvvm.vm.LoginViewModel;
+import com.huaweicloud.sdk.core.auth.BasicCredentials;
+import com.huaweicloud.sdk.frs.v2.region.FrsRegion;
+
+import frs.FrsServer;
 import mqtt.ClassroomScreen;
 import mqtt.MqttBrokerServer;
 import oss.ObjectStorage;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.robolectric.Robolectric;
 
@@ -28,6 +35,8 @@ public final class TestServers {
     /** The classroom screens of the seed's lessons (sync code, class, lesson), on the broker. */
     public static ClassroomScreen screen;
     public static ObjectStorage storage;
+    /** The face-recognition service the SDK's cn-north-4 region reaches. */
+    public static FrsServer frs;
 
     private TestServers() {}
 
@@ -38,11 +47,38 @@ public final class TestServers {
             screen = new ClassroomScreen(broker.getUri(), ClassroomScreen.seedLessons());
             screen.start();
             storage = ObjectStorage.attach(backend);
+            frs = FrsServer.start(0);
+            pointFrsRegionAt(frs.url());
         }
         System.setProperty("teacher.dev.api", backend.url());
         System.setProperty("teacher.dev.h5", backend.url() + "/h5/");
         System.setProperty("teacher.dev.update", backend.url() + "/update/");
         System.setProperty("teacher.dev.mqtt", broker.getUri());
+    }
+
+    /** Project ids the SDK resolved from IAM are cached by AK + region; IAM itself is only reachable through an environment variable. */
+    static final class ProjectIdCache extends BasicCredentials {
+        static void put(String akAndRegion, String projectId) {
+            cache.put(akAndRegion, projectId);
+        }
+    }
+
+    /**
+     * Points the SDK's cn-north-4 region at the FRS stand-in through the SDK's regions file
+     * (user.home/.huaweicloud/regions.yaml, read once on the first region lookup), and gives the app's key its project.
+     */
+    private static void pointFrsRegionAt(String url) throws Exception {
+        Path home = Files.createTempDirectory("frs-home");
+        Files.createDirectories(home.resolve(".huaweicloud"));
+        Files.writeString(home.resolve(".huaweicloud/regions.yaml"), "FRS:\n  - id: cn-north-4\n    endpoint: " + url + "\n");
+        String userHome = System.getProperty("user.home");
+        System.setProperty("user.home", home.toString());
+        try {
+            if (!url.equals(FrsRegion.valueOf("cn-north-4").getEndpoint())) throw new IllegalStateException("FRS region not at " + url);
+        } finally {
+            System.setProperty("user.home", userHome);
+        }
+        ProjectIdCache.put("YOUR_ACCESS_KEY" + "cn-north-4", "test-project");
     }
 
     /** Chooses the dev environment through the app's own setting (read by the splash screens). */
