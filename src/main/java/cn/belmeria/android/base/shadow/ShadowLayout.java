@@ -6,12 +6,10 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * A FrameLayout that casts a soft shadow: without a background of its own it gets a white one, and
- * without an elevation of its own it is raised by 4dp.
+ * A FrameLayout panel: without a background of its own it gets a white one. It takes no elevation, so it
+ * stays behind the views that its layout places over it (a raised view is drawn above all unraised siblings).
  */
 public class ShadowLayout extends FrameLayout {
-
-    private static final float DFT_ELEVATION_DP = 4f;
 
     public ShadowLayout(Context context) {
         this(context, null);
@@ -25,9 +23,6 @@ public class ShadowLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         if (getBackground() == null) {
             setBackgroundColor(Color.WHITE);
-        }
-        if (getElevation() == 0f) {
-            setElevation(DFT_ELEVATION_DP * getResources().getDisplayMetrics().density);
         }
     }
 }

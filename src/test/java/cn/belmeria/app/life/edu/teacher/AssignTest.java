@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,12 +54,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J9: assigning album photos to students by hand and by face recognition; J18 face-recognition demo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h600dp-land-mdpi") // the pad's landscape screen, on which the panels are drawn
 public class AssignTest {
     private String token;
 
@@ -78,10 +81,12 @@ public class AssignTest {
         RecyclerView wall = openWall(albumId);
         AssignPhotosActivity assign = openAssign(wall, albumId, "c-302");
 
+        assertTrue("手动分配 not covered by the bottom panel", uncovered(assign.findViewById(R.id.btnAssignByUser)));
         assign.findViewById(R.id.btnAssignByUser).performClick();
         ManualAssignPhotosActivity manual = (ManualAssignPhotosActivity) launch(next(ManualAssignPhotosActivity.class));
         RecyclerView students = manual.findViewById(R.id.rvStudentGrid);
         assertTrue("students of c-302 listed", waitFor(() -> rows(students) == 2, 10000));
+        assertTrue("students not covered by the right panel", uncovered(view(students, 0, R.id.ivAvatar)));
         RecyclerView photos = manual.findViewById(R.id.rvAlbum);
         assertEquals(2, rows(photos));
         click(photos, 0, R.id.ivThumb);
@@ -93,6 +98,7 @@ public class AssignTest {
         RecyclerView review = result.findViewById(R.id.rvAlbum);
         assertTrue(waitFor(() -> rows(review) == 2, 3000));
         assertEquals("赵可欣", ((TextView) view(review, 0, R.id.tvStudents)).getText().toString());
+        assertTrue("确认 not covered by the bottom panel", uncovered(result.findViewById(R.id.btnConfirm)));
         result.findViewById(R.id.btnConfirm).performClick();
         assertTrue("saved on the server", waitFor(() -> album(albumId).getJSONArray("albumDetails").stream()
                 .allMatch(d -> ((JSONObject) d).getBooleanValue("isAssigned")), 10000));
@@ -142,6 +148,7 @@ public class AssignTest {
         AIAssignPhotosActivity ai = (AIAssignPhotosActivity) launch(next(AIAssignPhotosActivity.class));
         assertTrue(waitFor(() -> ai.getMItems().size() == 1, 3000));
         assertTrue("face set name loaded", waitFor(() -> faceSet.equals(cn.belmeria.app.life.edu.teacher.cache.GlobalCache.INSTANCE.getCurrFaceSetName()), 10000));
+        assertTrue("开始分配 not covered by the bottom panel", uncovered(ai.findViewById(R.id.btnStartAssign)));
         ai.findViewById(R.id.btnStartAssign).performClick();
 
         Intent resultIntent = nextStarted(30000);
@@ -281,6 +288,24 @@ public class AssignTest {
         JSONObject fields = new FrsConfig.AddExternalFieldsBuilder().setId(id).setName(name).build();
         fields.put(FrsConfig.EXTERNAL_FIELD_CLASS_ID, "c-301");
         assertEquals(1, TestServers.frs.addFaces(faceSet, facesPicture(300, 200, color), fields).size());
+    }
+
+    /** Whether the drawn screen shows the view's own drawing wherever that is opaque: no sibling is drawn over it. */
+    static boolean uncovered(View v) {
+        Bitmap screen = drawn(v.getRootView());
+        Bitmap own = drawn(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int opaque = 0;
+        for (int x = 0; x < own.getWidth(); x++) {
+            for (int y = 0; y < own.getHeight(); y++) {
+                int pixel = own.getPixel(x, y);
+                if (pixel >>> 24 < 255) continue; // not opaque: the screen shows what lies behind too
+                if (pixel != screen.getPixel(at[0] + x, at[1] + y)) return false;
+                opaque++;
+            }
+        }
+        return opaque > 0;
     }
 
     /** Opens the photo wall and scrolls until the album is listed (its pages fill GlobalCache.albumList); answers the grid. */
