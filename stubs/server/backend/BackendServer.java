@@ -1,6 +1,8 @@
 // Stand-in for the teacher app's backend: the passport/platform/cms/life JSON APIs, the H5 pages
 // (under /h5/) and the update service (under /update/). Data lives in memory, seeded from
 // backend-seed.json (stubs/server/data, on the test classpath). Run: java backend.BackendServer PORT
+// It answers https only (the app loads pictures over https alone), with the certificate for 127.0.0.1 and
+// localhost in backend-tls.p12 beside the seed; clients trust it through backend-trust.p12 (surefire's argLine).
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -10,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,6 +22,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -37,11 +43,16 @@ import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
 
     /** Same key as the app's AESUtils (AES/ECB/PKCS5Padding, Base64). */
     private static final String AES_KEY = "bLmR2ed0TeAcH3r!";
+    /** The server's key and certificate (PKCS12, on the classpath beside the seed) and its password. */
+    private static final String TLS_KEY_STORE = "/backend-tls.p12";
+    private static final char[] TLS_PASSWORD = "stand-in".toCharArray();
     /** Request header carrying the login token (set by the app's HttpManager). */
     public static final String HEADER_TOKEN = "token";
 
@@ -62,6 +73,8 @@ public class BackendServer {
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final String url;
+    private final String storageUrl;
+    private volatile HttpHandler storageHandler;
     private final List<Route> routes = new ArrayList<>();
 
     // In-memory data, seeded from backend-seed.json.
@@ -108,11 +121,28 @@ public class BackendServer {
         addRoutes();
 
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        http = https;
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         http.start();
-        url = "http://" + loopback.getHostAddress() + ":" + http.getAddress().getPort();
+        url = "https://" + loopback.getHostAddress() + ":" + http.getAddress().getPort();
+        storageUrl = "https://localhost:" + http.getAddress().getPort();
+    }
+
+    private static SSLContext tlsContext() throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream(TLS_KEY_STORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, TLS_PASSWORD);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, TLS_PASSWORD);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(managers.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts on the loopback interface; port 0 picks a free port. */
@@ -125,7 +155,7 @@ public class BackendServer {
         System.out.println("backend stand-in listening on " + server.url());
     }
 
-    /** Base URL, e.g. http://127.0.0.1:PORT (no trailing "/"). */
+    /** Base URL, e.g. https://127.0.0.1:PORT (no trailing "/"). */
     public String url() {
         return url;
     }
@@ -136,11 +166,16 @@ public class BackendServer {
     }
 
     /**
-     * Mounts another handler on this server (more specific paths win over the built-in ones), e.g.
-     * the object storage that get_sts points at; it can check credentials with stsCredential().
+     * The bucket's own domain, which get_sts names as the endpoint: this server under the name localhost (the OSS
+     * SDK takes no IP address over https, and addresses such a domain's objects as /<object key>).
      */
-    public void addContext(String path, HttpHandler handler) {
-        http.createContext(path, handler);
+    public String storageUrl() {
+        return storageUrl;
+    }
+
+    /** Answers the requests for storageUrl()'s host with the object storage; it can check credentials with stsCredential(). */
+    public void mountStorage(HttpHandler handler) {
+        storageHandler = handler;
     }
 
     // ---------------------------------------------------------------- state for tests
@@ -241,6 +276,10 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (storageHandler != null && storageUrl.equals("https://" + exchange.getRequestHeaders().getFirst("Host"))) {
+            storageHandler.handle(exchange);
+            return;
+        }
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
@@ -388,7 +427,7 @@ public class BackendServer {
         return "true";
     }
 
-    /** Temporary upload credentials; the endpoint is this server. */
+    /** Temporary upload credentials; the endpoint is this server under the bucket's domain (storageUrl()). */
     private Object sts(Call c) {
         JSONObject cred = new JSONObject();
         cred.put("accessKeyId", "STS." + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
@@ -399,9 +438,9 @@ public class BackendServer {
         stsCredentials.put(cred.getString("accessKeyId"), cred);
         JSONObject r = copy(cred);
         r.remove("userId");
-        r.put("endpoint", url);
+        r.put("endpoint", storageUrl);
         r.put("bucket", storage.getString("bucket"));
-        r.put("domain", url);
+        r.put("domain", storageUrl);
         return r;
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for Aliyun OSS, the object storage the app uploads photos and videos to with the OSS
-// Android SDK. Mounted on the backend stand-in's loopback server (its get_sts answer names that
-// server as the endpoint, http://127.0.0.1:PORT, so the SDK addresses the bucket path style:
-// /<bucket>/<object key>). PUT stores an object after checking the OSS header signature
-// (Authorization "OSS <AccessKeyId>:<Signature>", Base64 HMAC-SHA1 of the canonical string with the
-// AccessKeySecret) and the x-oss-security-token against the STS credentials the backend handed
+// Android SDK. Mounted on the backend stand-in's loopback server under the bucket's own domain (its
+// get_sts answer names https://localhost:PORT as the endpoint, so the SDK addresses objects as
+// /<object key> there, signing them as /<bucket>/<object key>). PUT stores an object after checking
+// the OSS header signature (Authorization "OSS <AccessKeyId>:<Signature>", Base64 HMAC-SHA1 of the
+// canonical string with the AccessKeySecret) and the x-oss-security-token against the STS credentials the backend handed
 // out; GET serves stored objects back (public read). Errors answer as OSS does: an XML
 // <Error> with Code and Message.
 package oss;
@@ -48,10 +48,10 @@ public class ObjectStorage implements HttpHandler {
         this.bucket = bucket;
     }
 
-    /** Serves the backend's bucket under backend.url() + "/" + bucket + "/". */
+    /** Serves the backend's bucket under backend.storageUrl() + "/". */
     public static ObjectStorage attach(BackendServer backend) {
         ObjectStorage storage = new ObjectStorage(backend, backend.bucket());
-        backend.addContext("/" + storage.bucket + "/", storage);
+        backend.mountStorage(storage);
         return storage;
     }
 
@@ -72,14 +72,14 @@ public class ObjectStorage implements HttpHandler {
 
     /** Where GET serves an object. */
     public String url(String key) {
-        return backend.url() + "/" + bucket + "/" + key;
+        return backend.storageUrl() + "/" + key;
     }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String method = exchange.getRequestMethod();
-            String key = exchange.getRequestURI().getPath().substring(bucket.length() + 2);
+            String key = exchange.getRequestURI().getPath().substring(1);
             boolean down;
             synchronized (this) {
                 down = outage;

@@ -73,6 +73,12 @@ public final class AppTestSupport {
         return bitmap;
     }
 
+    /** The colour that the view draws at its centre. */
+    public static int centrePixel(View view) {
+        Bitmap bitmap = drawn(view);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     /**
      * Lets Robolectric's MediaPlayer (which prepares only data sources registered with it) play the raw
      * resource as a clip of {@code ms}. A file descriptor's source is keyed by its offset, which is the

@@ -4,6 +4,7 @@ import static cn.belmeria.app.life.edu.teacher.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J8 photo wall (cloud album pages) and J14 gallery. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoWallTest {
     static final String ACCOUNT = "13800000001"; // t-1001, classes c-301 and c-302
     private String token;
@@ -89,6 +92,11 @@ public class PhotoWallTest {
         ViewPager2 pager = viewer.findViewById(R.id.vpPhotoView);
         assertEquals(position, pager.getCurrentItem());
         assertEquals((position + 1) + "/" + pics.size(), ((TextView) viewer.findViewById(R.id.tvPosition)).getText().toString());
+        // The page draws the stand-in's photo (loaded over https, as GlideStaticUtils asks), not an empty view.
+        int photoCentre = BitmapFactory.decodeFile("stubs/server/data/files/photo-3.png").getPixel(400, 300);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        assertTrue("photo drawn", waitFor(() -> pages.findViewHolderForAdapterPosition(position) != null
+                && centrePixel(pages.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.photoView)) == photoCentre, 10000));
     }
 
     static DailyAlbumMultiAdapter adapter(RecyclerView rv) {

@@ -23,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README), not a test: starts the stand-ins, launches the manifest's launcher activity
- * (or -Dstart.activity=fully.qualified.Activity) under Robolectric, runs the main looper, and for each activity
+ * (or -Dstart.activity=fully.qualified.Activity, logged in first with -Dstart.account and -Dstart.password if given)
+ * under Robolectric, runs the main looper, and for each activity
  * and dialog that shows prints its texts and saves a PNG under target/screens/. Stops when nothing new shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestServers.useDevEnvironment();
+        String account = System.getProperty("start.account", ""); // a session for the screens that need one
+        if (!account.isEmpty()) TestServers.loginAs(account, System.getProperty("start.password", ""));
         registerRawVideo(R.raw.splash_video, 3000); // Robolectric's MediaPlayer plays only the sources registered with it
         registerRawVideo(R.raw.background_clip, 3000);
         serveDownloadService(); // hands FileDownloader its download service, as the system would
