@@ -106,32 +106,15 @@ public class ClassroomScreen {
         answerHeartbeats = answer;
     }
 
-    /** Connects one web client per lesson and waits until all are subscribed (a client the broker drops joins again). */
+    /**
+     * Connects one web client per lesson and waits until all are subscribed. Now and then the in-process broker
+     * drops a joining client ("Connection lost"): a new client joins in its place.
+     */
     public void start() throws MqttException {
         for (Lesson lesson : lessons) {
-            String clientId = webClientId(lesson.syncCode);
-            MqttAsyncClient client = new MqttAsyncClient(brokerUri, clientId, new MemoryPersistence());
-            clients.put(lesson.syncCode, client);
-            client.setCallback(new MqttCallback() {
-                @Override
-                public void connectionLost(Throwable cause) {
-                }
-
-                @Override
-                public void messageArrived(String topic, MqttMessage message) {
-                    onAppMessage(lesson, new String(message.getPayload(), StandardCharsets.UTF_8));
-                }
-
-                @Override
-                public void deliveryComplete(IMqttDeliveryToken token) {
-                }
-            });
-            MqttConnectOptions options = new MqttConnectOptions();
-            options.setCleanSession(true);
-            for (int attempt = 1; ; attempt++) { // now and then the in-process broker drops a joining client: it joins again
+            for (int attempt = 1; ; attempt++) {
                 try {
-                    client.connect(options).waitForCompletion(WAIT_MS);
-                    client.subscribe(topicOf(clientId), 1).waitForCompletion(WAIT_MS);
+                    join(lesson);
                     break;
                 } catch (MqttException e) {
                     if (attempt == 3) {
@@ -139,6 +122,35 @@ public class ClassroomScreen {
                     }
                 }
             }
+        }
+    }
+
+    private void join(Lesson lesson) throws MqttException {
+        String clientId = webClientId(lesson.syncCode);
+        MqttAsyncClient client = new MqttAsyncClient(brokerUri, clientId, new MemoryPersistence());
+        clients.put(lesson.syncCode, client);
+        client.setCallback(new MqttCallback() {
+            @Override
+            public void connectionLost(Throwable cause) {
+            }
+
+            @Override
+            public void messageArrived(String topic, MqttMessage message) {
+                onAppMessage(lesson, new String(message.getPayload(), StandardCharsets.UTF_8));
+            }
+
+            @Override
+            public void deliveryComplete(IMqttDeliveryToken token) {
+            }
+        });
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(true);
+        try {
+            client.connect(options).waitForCompletion(WAIT_MS);
+            client.subscribe(topicOf(clientId), 1).waitForCompletion(WAIT_MS);
+        } catch (MqttException e) {
+            client.close(true);
+            throw e;
         }
     }
 

@@ -14,6 +14,7 @@ import cn.belmeria.android.base.utils.AESUtils;
 import cn.belmeria.android.base.net.CustomNetConfig;
 import cn.belmeria.android.base.utils.MMKVUtils;
 import cn.belmeria.app.life.edu.teacher.mvvm.vm.LoginViewModel;
+
 import com.huaweicloud.sdk.core.auth.BasicCredentials;
 import com.huaweicloud.sdk.frs.v2.region.FrsRegion;
 
