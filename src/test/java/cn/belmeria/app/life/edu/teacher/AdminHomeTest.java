@@ -12,15 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.BackendServer;
 import cn.belmeria.android.base.net.bean.LocalTokenCache;
 import cn.belmeria.app.life.edu.teacher.ui.LoginActivity;
 import cn.belmeria.app.life.edu.teacher.ui.admin.AdminHomeActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,7 +111,7 @@ public class AdminHomeTest {
     @Test
     public void refusalForALoginElsewhereShowsItsMessageAndLeadsBackToLogin() throws Exception {
         AdminHomeActivity home = loginAndOpenAdminHome();
-        loginElsewhere();
+        TestServers.loginOnAnotherTablet(ADMIN, PASSWORD);
         clickTag(home, R.id.rvCategory, "德育");
         assertTrue(waitFor(() -> "您的账号已在其他设备登录，请重新登录".equals(text(home, R.id.tvErrorTips)), 10000));
         Dialog occupy = showingDialog(5000);
@@ -141,18 +136,6 @@ public class AdminHomeTest {
         AdminHomeActivity home = Robolectric.buildActivity(AdminHomeActivity.class).setup().get();
         assertTrue("lessons shown", waitFor(() -> names(home).size() == 6, 10000));
         return home;
-    }
-
-    /** Another tablet logs in with the same account, which replaces this one's token. */
-    private static void loginElsewhere() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServers.backend.url() + "/passport/api/auth/login").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"userType\":\"2\",\"account\":\"" + ADMIN + "\",\"accountType\":0,\"password\":\""
-                    + BackendServer.encryptPassword(PASSWORD) + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":200"));
     }
 
     private static long pageRequests() {

@@ -22,12 +22,10 @@ import cn.belmeria.app.life.edu.teacher.ui.LoginActivity;
 import cn.belmeria.app.life.edu.teacher.ui.fragment.NativeProfileFragment;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,7 +121,7 @@ public class HomeTest {
     @Test
     public void tokenReplacedByLoginElsewhereShowsDialogThatLogsOut() throws Exception {
         TestServers.loginAs("13800000002", PASSWORD);
-        loginOnAnotherTablet("13800000002", PASSWORD);
+        TestServers.loginOnAnotherTablet("13800000002", PASSWORD);
         HomeActivity home = SyncClassTest.start(HomeActivity.class, null);
         assertTrue("logged-in-elsewhere dialog", waitFor(() -> dialogWithText("异地登录") != null, 5000));
         assertFalse("account cleared at once", SAccountUtil.hasLogin());
@@ -187,17 +185,5 @@ public class HomeTest {
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** The same account logs in from another device, which replaces this device's token on the backend. */
-    private static void loginOnAnotherTablet(String account, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServers.backend.url() + "/passport/api/auth/login").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"userType\":\"2\",\"account\":\"" + account + "\",\"accountType\":0,\"password\":\""
-                    + BackendServer.encryptPassword(password) + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 }

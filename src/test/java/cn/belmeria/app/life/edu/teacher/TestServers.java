@@ -23,6 +23,10 @@ import mqtt.ClassroomScreen;
 import mqtt.MqttBrokerServer;
 import oss.ObjectStorage;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -87,6 +91,19 @@ public final class TestServers {
         start();
         MMKVUtils.put("KEY_CURR_ENVIRONMENT_V2", DEV_ENVIRONMENT);
         CustomNetConfig.updateEnvironment(DEV_ENVIRONMENT);
+    }
+
+    /** The same account logs in from another tablet, which replaces this one's token on the backend. */
+    public static void loginOnAnotherTablet(String account, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "/passport/api/auth/login").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"userType\":\"2\",\"account\":\"" + account + "\",\"accountType\":0,\"password\":\""
+                    + BackendServer.encryptPassword(password) + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (!answer.contains("\"code\":200")) throw new AssertionError("login of " + account + " elsewhere refused: " + answer);
     }
 
     /**
