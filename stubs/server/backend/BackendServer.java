@@ -413,7 +413,9 @@ public class BackendServer {
         r.put("schoolName", school(t).getString("name"));
         r.put("portraitUrl", abs(t.getString("portraitUrl")));
         r.put("areaId", t.getString("areaId"));
-        r.put("areaDTO", area);
+        if (t.containsKey("areaLevel")) {
+            r.put("areaDTO", area);
+        }
         r.put("classComplexDTOS", classList);
         return r;
     }

@@ -129,9 +129,11 @@ class AvatarClipActivity : BaseNormalKtActivity<ActivityClipSquareBinding, BaseV
                 } catch (ce: ActivityNotFoundException) {
                     dftErrorMsg = "没有找到相机程序"
                     ce.printStackTrace()
+                    onError(dftErrorMsg)
                 } catch (e: Exception) {
                     dftErrorMsg = "打开相机失败"
                     e.printStackTrace()
+                    onError(dftErrorMsg)
                 }
             }
 
@@ -143,6 +145,7 @@ class AvatarClipActivity : BaseNormalKtActivity<ActivityClipSquareBinding, BaseV
                 } catch (e: Exception) {
                     dftErrorMsg = "打开相册失败"
                     e.printStackTrace()
+                    onError(dftErrorMsg)
                 }
             }
             else -> {

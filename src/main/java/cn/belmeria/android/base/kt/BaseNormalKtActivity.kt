@@ -306,7 +306,8 @@ abstract class BaseNormalKtActivity<T : ViewDataBinding,V : BaseViewModel> : IVi
         } else {
             progressDialog?.findViewById<TextView>(R.id.tv_tip)?.text = msg
         }
-        if (!progressDialog?.isShowing!! && !isFinishing) {
+        // Stays null when showing it threw above; then there is nothing to show.
+        if (progressDialog?.isShowing == false && !isFinishing) {
             progressDialog?.show()
         }
     }

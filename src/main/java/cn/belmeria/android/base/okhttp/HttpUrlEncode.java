@@ -16,7 +16,8 @@ public class HttpUrlEncode {
             }
         }
 
-        HttpUrl.Builder httpBuilder=new HttpUrl.Builder().scheme(scheme).host(host).addPathSegments(path);
+        // Parsed as an authority, so a host with a port such as "h:8080" keeps its port.
+        HttpUrl.Builder httpBuilder=HttpUrl.get(scheme+"://"+host).newBuilder().addPathSegments(path);
         // ConcurrentMap iteration order is not insertion order, so query parameters may appear in
         // any order.
         if(params!=null&&params.size()>0){

@@ -260,6 +260,8 @@ class OSSUploadHelper {
     /**
      * 计算所有文件上传的进度
      */
+    // Progress and completion callbacks of several files arrive on different threads.
+    @Synchronized
     private fun calcProgressPercent(objectKey: String, percent: Int) {
         val current = percentMap[objectKey]
         // A key's percent only ever rises, so a late or out-of-order callback cannot move progress

@@ -94,9 +94,11 @@ public class UploadFile2OSSUtil {
                     } else {
                         List<AttachmentBean> successList = new ArrayList<>();
                         // Walks fileList rather than the map so results come back in the caller's
-                        // order. A path listed twice yields its bean twice.
+                        // order. A path listed twice yields its bean twice; a missing one none.
                         for (String path : fileList) {
-                            successList.add(arrayMap.get(path));
+                            if (arrayMap.containsKey(path)) {
+                                successList.add(arrayMap.get(path));
+                            }
                         }
                         if (callback != null) {
                             callback.success(successList);

@@ -154,7 +154,8 @@ class CheckUpdateUtil {
         mActivity?.showLoading("正在下载...")
         DownloadManager.singleDownload(downloadPath, "$apkPath.downloading", object : FileDownloadCallback() {
             override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
-                val currentProgress = (soFarBytes.toFloat() / totalBytes * 100).toInt()
+                // An unknown total (0 or less) shows 0.
+                val currentProgress = if (totalBytes > 0) (soFarBytes.toFloat() / totalBytes * 100).toInt() else 0
                 JLogUtil.logDownload("===== 正在下载，已完成 $currentProgress% =====")
                 mActivity?.showLoading("正在下载，已完成 $currentProgress%")
             }
@@ -172,6 +173,8 @@ class CheckUpdateUtil {
 
             override fun error(task: BaseDownloadTask?, e: Throwable?) {
                 JLogUtil.logDownload("===== 下载失败 =====")
+                // Also hides the downloading dialog.
+                mActivity?.showMessage("安装包下载失败，请检查网络后重试。")
             }
         })
     }

@@ -13,11 +13,12 @@ object DownloadManager {
      * @param url 下载url
      * @param filePath 下载文件保存路径
      * @param callback 回调方法
+     * @return 下载任务id，可用于暂停
      */
-    fun singleDownload(url: String, filePath: String, callback: FileDownloadCallback?) {
+    fun singleDownload(url: String, filePath: String, callback: FileDownloadCallback?): Int {
         JLogUtil.logDownload("startDownload() called with: url = [$url], filePath = [$filePath]")
 
-        FileDownloader.getImpl().create(url)
+        return FileDownloader.getImpl().create(url)
             .setAutoRetryTimes(1)
             .setPath(filePath)
             .setCallbackProgressMinInterval(333)

@@ -42,14 +42,14 @@ object BitmapUtils {
         }
         var isSuccess = false
         try {
-            val fileOutputStream = FileOutputStream(file)
             // With a null or recycled bitmap the stream is still opened, flushed and closed, so an
-            // empty file is left behind.
-            if (null != bitmap && !bitmap.isRecycled) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream)
+            // empty file is left behind. use closes it on a failed write too.
+            FileOutputStream(file).use { fileOutputStream ->
+                if (null != bitmap && !bitmap.isRecycled) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream)
+                }
+                fileOutputStream.flush()
             }
-            fileOutputStream.flush()
-            fileOutputStream.close()
             isSuccess = true
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -69,10 +69,10 @@ object BitmapUtils {
             file.delete()
         }
         try {
-            val out = FileOutputStream(file)
-            newBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                newBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+            }
             return true
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -103,7 +103,7 @@ object BitmapUtils {
      * Decodes the file downsampled to roughly screen size, then rotates it by angle degrees when
      * that is non-zero.
      */
-    fun compressFile(context: Context?, filePath: String?, angle: Int): Bitmap {
+    fun compressFile(context: Context?, filePath: String?, angle: Int): Bitmap? {
         val options = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
         }
@@ -123,8 +123,9 @@ object BitmapUtils {
         }
         options.inSampleSize = inSample.toInt()
         options.inJustDecodeBounds = false
+        // Null when the file is missing, unreadable or no image; callers report that.
         var bitmap = BitmapFactory.decodeFile(filePath, options)
-        if (angle != 0) {
+        if (angle != 0 && bitmap != null) {
             val matrix = Matrix()
             val width = bitmap.width
             val height = bitmap.height

@@ -53,6 +53,7 @@ public class JColors {
         blue = context.getResources().getColor(R.color.mBlue);
         blueLight = context.getResources().getColor(R.color.mBlueLight);
         blueLight2 = context.getResources().getColor(R.color.mBlueLight2);
+        blueDark = context.getResources().getColor(R.color.mBlueDark);
         white = context.getResources().getColor(R.color.mWhite);
         black = context.getResources().getColor(R.color.mBlack);
         yellow = context.getResources().getColor(R.color.mYellow);

@@ -163,9 +163,8 @@ public class StringUtils {
         boolean isVideoUrl = false;
         if (!TextUtils.isEmpty(url)) {
             for (String format : FORMAT_VIDEO) {
-                // No lowercasing happens here, so only the exact spellings in FORMAT_VIDEO match.
-                // For example ".WebM" matches but ".webm" does not.
-                if (url.endsWith(format)) {
+                // Case-insensitive: ".webm", ".WebM" and ".WEBM" all match.
+                if (url.toLowerCase().endsWith(format.toLowerCase())) {
                     isVideoUrl = true;
                     break;
                 }
@@ -543,12 +542,12 @@ public class StringUtils {
         }
         int suffixStart = fileName.lastIndexOf(".");
         if (suffixStart == -1) {
-            suffixStart = 0;
+            suffixStart = fileName.length();
         }
         if (isContainChinese(fileName)) {
             // Only names with a CJK character are renamed to the current millis plus the text from
-            // the last dot, so "课件.pdf" becomes "<millis>.pdf". With no dot the start is 0, so the
-            // whole original name is appended.
+            // the last dot, so "课件.pdf" becomes "<millis>.pdf". With no dot nothing is appended,
+            // so "课件" becomes "<millis>".
             fileName = System.currentTimeMillis() + fileName.substring(suffixStart);
         }
         return fileName;

@@ -8,8 +8,8 @@ object UnicodeUtils {
         val sb = StringBuilder()
         for (index in src.indices) {
             var hex = src[index].code.toString(16) //将每个字符转化为16进制表示的字符串
-            if (hex.length == 2) {
-                hex = "00$hex"
+            if (hex.length < 4) {
+                hex = hex.padStart(4, '0')
             }
             sb.append("\\u$hex")
         }
@@ -21,8 +21,8 @@ object UnicodeUtils {
      * unicode 转字符串
      */
     fun decode(unicode: String, splitChar: String = ""): String {
-        // Turns "0x" back into a backslash, matching encode called with "0x".
-        val icode = if (splitChar.isNotBlank()) unicode.replace("0x", "\\") else unicode
+        // Turns the split characters back into a backslash, matching encode called with them.
+        val icode = if (splitChar.isNotBlank()) unicode.replace(splitChar, "\\") else unicode
         val sb = StringBuilder()
         val strings: Array<String?> = icode.split("\\\\u".toRegex()).toTypedArray()
         for (i in 1 until strings.size) {

@@ -45,7 +45,7 @@ class SX5WebView : WebView {
     var dir: String? = null // 网页数据库路径
 
     @SuppressLint("SetJavaScriptEnabled", "AddJavascriptInterface")
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context?) : this(context, null) {
         // 0xfff6f9fc is an opaque ARGB colour; the Long literal is narrowed to Int for
         // setBackgroundColor.
         setBackgroundColor(0xfff6f9fc.toInt())
@@ -169,6 +169,8 @@ class SX5WebView : WebView {
                 message: String?,
                 result: JsResult?
             ): Boolean {
+                // No dialog is shown, so the page's alert is answered at once and its script goes on.
+                result?.confirm()
                 return true
             }
 
@@ -178,6 +180,7 @@ class SX5WebView : WebView {
                 message: String?,
                 result: JsResult?
             ): Boolean {
+                result?.confirm()
                 return true
             }
 
@@ -187,6 +190,8 @@ class SX5WebView : WebView {
                 message: String?,
                 result: JsResult?
             ): Boolean {
+                // Nobody is asked, so confirm and prompt answer as a dismissed dialog does.
+                result?.cancel()
                 return true
             }
 
@@ -197,6 +202,7 @@ class SX5WebView : WebView {
                 defaultValue: String?,
                 result: JsPromptResult?
             ): Boolean {
+                result?.cancel()
                 return true
             }
         })
@@ -244,8 +250,9 @@ class SX5WebView : WebView {
             ) {
                 super.onReceivedHttpError(view, request, errorResponse)
                 JLogUtil.e("onReceivedHttpError() called with: request = [" + JSON.toJSONString(request) + "], errorResponse = [" + JSON.toJSONString(errorResponse) + "]")
-                // Loading stops on any HTTP error response the client reports.
-                view.stopLoading()
+                // Loading stops on an HTTP error of the page itself; a failed image or script
+                // leaves the rest of the page loading.
+                if (request.isForMainFrame) view.stopLoading()
             }
 
             // WebViewClient处理url请求
@@ -278,15 +285,15 @@ class SX5WebView : WebView {
                 if (url.startsWith("mailto:")) {
                     val uri = Uri.parse(url)
                     val intent = Intent(Intent.ACTION_SENDTO, uri)
-                    intent.putExtra(Intent.EXTRA_EMAIL, url.replace("mailto:", ""))
+                    intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(url.replace("mailto:", "")))
                     intent.putExtra(Intent.EXTRA_SUBJECT, "title")
                     intent.putExtra(Intent.EXTRA_TEXT, "content")
                     startActivityLiveData.postValue(Intent.createChooser(intent, "选择邮箱"))
                     return true
                 }
-                // Any other URL is loaded into this view before the default result is returned.
+                // Any other URL is loaded into this view, which therefore handles it itself.
                 view.loadUrl(url)
-                return super.shouldOverrideUrlLoading(view, url)
+                return true
             }
         })
     }
@@ -295,8 +302,8 @@ class SX5WebView : WebView {
 
 
     override fun getTitle(): String {
-        // Throws if setTitle has not been called with a non-null value.
-        return title!!
+        // The title set by setTitle, else the page's own.
+        return title ?: super.getTitle() ?: ""
     }
 
     fun setTitle(title: String?) {

@@ -63,9 +63,9 @@ public class AccessServiceImpl extends AccessService {
                 }
             }
         } catch (URISyntaxException e1) {
-            // Only URI conversion errors end up here. A MalformedURLException from new URL still
-            // propagates to the caller.
-            e1.printStackTrace();
+            // Only URI conversion errors end up here. Like a MalformedURLException from new URL,
+            // they reach the caller: without an endpoint nothing can be signed.
+            throw e1;
         }
 
         request.setHttpMethod(method);

@@ -207,6 +207,9 @@ public class AssignTest {
         AIAssignActivity demo = Robolectric.buildActivity(AIAssignActivity.class).setup().get();
         demo.findViewById(R.id.btnDelFaceSet).performClick();
         assertTrue(waitFor(() -> TestServers.frs.faces("CXCX_FACE_SET_1") == null, 10000));
+        // Deleting it again fails (no such set): that is said, and nothing crashes.
+        demo.findViewById(R.id.btnDelFaceSet).performClick();
+        assertNotNull(UploadTest.dialogSaying("人脸库删除失败", 10000));
     }
 
     @Test
@@ -223,6 +226,10 @@ public class AssignTest {
         assertEquals(cn.belmeria.android.base.account.SAccountUtil.getUserId(), fields.getString(FrsConfig.EXTERNAL_FIELD_ADD_BY));
         assertNotEquals(fields.getString(FrsConfig.EXTERNAL_FIELD_USER_ID),
                 TestServers.frs.faces("CXCX_FACE_SET_1").get(before + 1).getJSONObject("external_fields").getString(FrsConfig.EXTERNAL_FIELD_USER_ID));
+        // Rows bound again (a refresh) do not add their faces again.
+        faces.getAdapter().notifyDataSetChanged();
+        idle(1000);
+        assertEquals(before + 2, TestServers.frs.faces("CXCX_FACE_SET_1").size());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.belmeria.android.base.account.SAccountUtil;
 import cn.belmeria.android.base.net.CustomNetConfig;
+import cn.belmeria.app.life.edu.teacher.ui.AboutActivity;
 import cn.belmeria.app.life.edu.teacher.ui.HomeActivity;
 import cn.belmeria.app.life.edu.teacher.ui.LoginActivity;
 import cn.belmeria.app.life.edu.teacher.ui.fragment.NativeProfileFragment;
@@ -59,6 +60,8 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.tab2).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tab3).getVisibility());
         assertEquals("首页", ((TextView) home.findViewById(R.id.tvTab1)).getText().toString());
+        home.findViewById(R.id.btnAbout).performClick();
+        assertEquals(AboutActivity.class.getName(), nextStarted(2000).getComponent().getClassName());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

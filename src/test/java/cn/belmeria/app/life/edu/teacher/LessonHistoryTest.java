@@ -61,5 +61,11 @@ public class LessonHistoryTest {
         assertTrue(TestServers.backend.lessonHistory("13800000001").isEmpty());
         assertEquals("暂无历史查看记录", ((TextView) history.findViewById(R.id.tvErrorMsg)).getText().toString());
         assertEquals(View.INVISIBLE, history.findViewById(R.id.btnCleanHistory).getVisibility());
+
+        // Viewed again, the lesson is back in the history: a reload lists it and the error goes.
+        HomeTest.fetch(url);
+        history.findViewById(R.id.includeErrorLayout).performClick();
+        assertTrue(waitFor(() -> list.getChildCount() == 1, 5000));
+        assertEquals(View.GONE, history.findViewById(R.id.includeErrorLayout).getVisibility());
     }
 }

@@ -72,6 +72,7 @@ public class LoginTest {
                 {"13800000001", "wrong-pwd", "登录失败，账号或密码错误"},
                 {"zhao.lei", "Teach@2024", "登录失败，用户未授权，暂时无法使用此应用"},     // areaLevel 1, app code only for level 2
                 {"13800000005", "Teach@2024", "登录失败，用户角色错误，暂时无法使用此应用"}, // parent role only
+                {"13800000008", "Teach@2024", "登录失败，用户未授权，暂时无法使用此应用"}, // user info without an area
         };
         for (String[] c : cases) {
             LoginActivity activity = login(c[0], c[1], true);

@@ -24,6 +24,8 @@ import cn.belmeria.android.base.account.SAccountUtil;
 import cn.belmeria.app.life.edu.teacher.ui.HomeActivity;
 import cn.belmeria.app.life.edu.teacher.ui.LoginActivity;
 import cn.belmeria.app.life.edu.teacher.ui.MqttDemoActivity;
+import cn.belmeria.app.life.edu.teacher.ui.PhotoWallActivity;
+import cn.belmeria.app.life.edu.teacher.utils.UrlParseUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +64,8 @@ public class SingleSignOnTest {
             assertEquals("occupy", occupy.getString("operation"));
             assertEquals("t-1002", occupy.getString("data"));
             assertTrue("then listens itself", waitFor(MqttSSOProvider.INSTANCE::isConnected, 10000));
+            // The class photo wall, opened from the home page, is on top: home still learns of it.
+            SyncClassTest.start(PhotoWallActivity.class, null);
 
             // The same teacher logs in on the other tablet, which claims the account the same way.
             other.publish(SSO_TOPIC, new MqttMessage(claim[0].getBytes(StandardCharsets.UTF_8)));
@@ -85,6 +89,10 @@ public class SingleSignOnTest {
         MqttDemoActivity demo = SyncClassTest.start(MqttDemoActivity.class, null);
         demo.findViewById(R.id.btnConnect).performClick();
         assertTrue(waitFor(mqtt::isConnected, 10000));
+        // The screen answers the delivered sync code with its lesson, and the backend confirms that code.
+        mqtt.getHandler().syncCode("H9BN");
+        String course = UrlParseUtil.INSTANCE.getFullUrlByName("on-course/l-4", false);
+        assertTrue("the class is verified", waitFor(() -> dialogWithText(course) != null, 10000));
         TestServers.screen.clearReceived();
         demo.findViewById(R.id.btnSendMsg).performClick();
         assertTrue("the screen got it", waitFor(() -> TestServers.screen.getReceived().contains("Hello World"), 5000));

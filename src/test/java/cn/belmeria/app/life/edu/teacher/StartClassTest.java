@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -105,6 +106,14 @@ public class StartClassTest {
 
         assertEquals("90.0", actData(page, R.id.btnRotationR, "photoPreview", "rotation"));
         assertEquals("2.0", actData(page, R.id.btnZoomBig, "photoPreview", "scale"));
+        // Swiped away and back, the page gets its zoom back on itself, not on the page left.
+        ViewPager2 pager = page.findViewById(R.id.vpPhotos);
+        pager.setCurrentItem(2, false);
+        idle(300);
+        pager.setCurrentItem(1, false);
+        idle(500);
+        assertEquals(1f, page.mViewModel.getMPhotoViewMap().get(2).getScale(), 0.01f);
+        assertEquals(2f, page.mViewModel.getMPhotoViewMap().get(1).getScale(), 0.01f);
         assertEquals(3, JSON.parseObject(actData(page, R.id.btnPhotoNext, "photoPreview", "page")).getIntValue("page"));
         assertEquals(2, JSON.parseObject(actData(page, R.id.btnPhotoPrev, "photoPreview", "page")).getIntValue("page"));
         assertNotNull(actData(page, R.id.btnBack, "photoPreview", "close"));
@@ -174,7 +183,7 @@ public class StartClassTest {
     public void endingTheClassOnThePadOrOnTheScreenClosesIt() throws Exception {
         StartClassActivity page = startClass();
         Object js = shadowOf(HomeTest.findWebView(page.findViewById(R.id.mainContent))).getJavascriptInterface("AndroidJs");
-        js.getClass().getMethod("h5FinishClass").invoke(js);
+        WebBridgeTest.call(js, "h5FinishClass");
         Dialog confirm = showingDialog(2000);
         assertNotNull(dialogWithText("您确定要结束课程吗？"));
         act(() -> ((AlertDialog) confirm).getButton(AlertDialog.BUTTON_POSITIVE).performClick(), "inClass", "stop");

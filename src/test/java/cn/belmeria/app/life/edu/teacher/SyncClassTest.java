@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -102,12 +104,21 @@ public class SyncClassTest {
 
         Dialog dialog = typeSyncCode(home, "ZZ");
         assertFalse("three or fewer characters cannot be confirmed", dialog.findViewById(R.id.id_btn_dialog_confirm).isEnabled());
+        // A hardware keyboard types into the field as well.
+        View field = dialog.findViewById(R.id.etCode);
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP, KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            field.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_Z));
+        }
+        idle(100);
+        assertTrue(dialog.findViewById(R.id.id_btn_dialog_confirm).isEnabled());
 
         // No screen shows this code: nobody answers within 4 s of sending it.
         dialog = typeSyncCode(home, "ZZZZ");
         dialog.findViewById(R.id.id_btn_dialog_confirm).performClick();
         assertEquals("同步超时，请确保Web端已打开同步功能", awaitTips(dialog, 15000));
         assertFalse(MqttProvider.getInstance().isConnected());
+        idle(10000); // past the attempt's 10 s deadline, which must not report it a second time
+        assertEquals("同步超时，请确保Web端已打开同步功能", ((TextView) dialog.findViewById(R.id.tvErrTips)).getText().toString());
 
         // A screen of another school answers, but the backend does not know its lesson for this teacher.
         dialog = typeSyncCode(home, "R4TX");

@@ -60,6 +60,19 @@ public class UpdateTest {
     }
 
     @Test
+    public void apkThatCannotBeDownloadedSaysSo() throws Exception {
+        serveDownloadService();
+        TestServers.backend.setUpdate("apk", "missing-22701.apk");
+        try {
+            ProfileTest.openHome(ACCOUNT);
+            autoCheckDialog().findViewById(cn.belmeria.android.R.id.btnConfirm).performClick();
+            assertNotNull(UploadTest.dialogSaying("安装包下载失败", 15000));
+        } finally {
+            TestServers.backend.setUpdate("apk", "lifeEduTeacher_build_22701.apk");
+        }
+    }
+
+    @Test
     public void ignoredVersionIsSkippedByTheAutomaticCheckButShownByTheUsersCheck() throws Exception {
         ProfileTest.openHome(ACCOUNT);
         Dialog dialog = autoCheckDialog();

@@ -15,6 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import cn.belmeria.android.app.mqtt.MqttConfig;
 import cn.belmeria.android.app.mqtt.MqttProvider;
+import cn.belmeria.android.base.oss.AttachmentBean;
+import cn.belmeria.android.base.oss.UploadFile2OSSUtil;
 import cn.belmeria.app.life.edu.teacher.cache.GlobalCache;
 import cn.belmeria.app.life.edu.teacher.ui.AlbumActivity;
 import cn.belmeria.app.life.edu.teacher.ui.CameraXActivity;
@@ -124,11 +126,13 @@ public class UploadTest {
     @Test
     public void failedStsOrPutShowsItsMessageAndCreatesNoAlbum() throws Exception {
         CameraXActivity camera = Robolectric.buildActivity(CameraXActivity.class).setup().get();
-        File video = recordVideo(camera);
+        recordVideo(camera);
         Activity album = CameraAlbumTest.openAlbum(camera);
         CameraAlbumTest.check(album, 0);
         int albumsBefore = TestServers.backend.albums().size();
         int attachmentsBefore = TestServers.backend.attachments().size();
+        // Compared as a whole: a video of the same length as an earlier test's has the same bytes, so the same key.
+        List<String> objectsBefore = TestServers.storage.keys();
 
         // Another device logs in with the same account: get_sts refuses the old session.
         post("/passport/api/auth/login", "{\"userType\":\"2\",\"account\":\"" + ACCOUNT + "\",\"accountType\":0,\"password\":\""
@@ -143,7 +147,7 @@ public class UploadTest {
         upload(album);
         assertNotNull(dialogSaying("附件上传失败，请重试。", 20000));
 
-        assertNull(TestServers.storage.object(key(video)));
+        assertEquals(objectsBefore, TestServers.storage.keys());
         assertEquals(albumsBefore, TestServers.backend.albums().size());
         assertEquals(attachmentsBefore, TestServers.backend.attachments().size());
         assertFalse(album.isFinishing());
@@ -158,6 +162,17 @@ public class UploadTest {
         TextView tips = demo.findViewById(R.id.tvTips);
         assertTrue(waitFor(() -> "附件上传成功".contentEquals(tips.getText()), 20000));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), TestServers.storage.object(key(photo)));
+
+        // A batch naming a file that is gone by now answers for the others alone.
+        List<List<AttachmentBean>> done = new ArrayList<>();
+        UploadFile2OSSUtil.upload(Arrays.asList(photo.getPath(), photo.getPath() + ".gone"), "lessonAlbum",
+                new UploadFile2OSSUtil.UploadFile2OSSCallback() {
+                    @Override public void success(List<AttachmentBean> list) { done.add(list); }
+                    @Override public void fail(String msg) { done.add(null); }
+                });
+        assertTrue(waitFor(() -> !done.isEmpty(), 20000));
+        assertEquals(photo.getPath(), done.get(0).get(0).getNativeUrl());
+        assertEquals(1, done.get(0).size());
     }
 
     private static File recordVideo(Activity camera) {

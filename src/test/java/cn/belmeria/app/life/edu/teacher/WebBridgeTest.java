@@ -21,6 +21,7 @@ import cn.belmeria.android.base.account.SAccountUtil;
 import cn.belmeria.android.base.net.CustomNetConfig;
 import cn.belmeria.android.base.ui.SimpleX5WebActivity;
 import cn.belmeria.android.base.ui.UserAgreementWebActivity;
+import cn.belmeria.android.base.widget.SX5WebView;
 import cn.belmeria.app.life.edu.teacher.ui.AboutActivity;
 import cn.belmeria.app.life.edu.teacher.ui.DocPreviewActivity;
 import cn.belmeria.app.life.edu.teacher.ui.FullWebActivity;
@@ -36,14 +37,19 @@ import cn.belmeria.app.life.edu.teacher.utils.UrlParseUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.smtt.export.external.interfaces.JsResult;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J4: the web tabs and their AndroidJs bridge; J17: the plain web-page screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,6 +216,21 @@ public class WebBridgeTest {
         assertTrue(fetch(personal).contains("李晓明老师"));
     }
 
+    @Test
+    public void pageDialogsAreAnsweredSoItsScriptGoesOn() {
+        SX5WebView web = new SX5WebView(RuntimeEnvironment.getApplication()); // made in code: set up as from a layout
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        List<String> answers = new ArrayList<>();
+        JsResult result = new JsResult() {
+            @Override public void confirm() { answers.add("confirm"); }
+            @Override public void cancel() { answers.add("cancel"); }
+        };
+        web.getWebChromeClient().onJsAlert(web, "u", "已保存", result);
+        web.getWebChromeClient().onJsConfirm(web, "u", "删除？", result);
+        assertEquals(List.of("confirm", "cancel"), answers);
+        assertNotNull("no title set: the page's own", web.getTitle());
+    }
+
     private static void assertStarted(Class<?> screen, String h5Url) {
         Intent next = nextStarted(2000);
         assertNotNull(screen.getSimpleName() + " started", next);
@@ -217,11 +238,13 @@ public class WebBridgeTest {
         if (h5Url != null) assertEquals(h5Url, next.getStringExtra("KEY_H5_URL"));
     }
 
-    /** Calls an AndroidJs method as the page's script would. */
-    private static Object call(Object js, String name, Object... args) throws Exception {
+    /** Calls an AndroidJs method as the page's script does: on the bridge's own thread, not the main one. */
+    static Object call(Object js, String name, Object... args) throws Exception {
         for (Method m : js.getClass().getMethods()) {
             if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                Object r = m.invoke(js, args);
+                FutureTask<Object> bridge = new FutureTask<>(() -> m.invoke(js, args));
+                new Thread(bridge, "JavaBridge").start();
+                Object r = bridge.get();
                 idle(300);
                 return r;
             }

@@ -65,7 +65,10 @@ abstract class BaseHomeActivity<T : ViewDataBinding, V : BaseViewModel> : BaseOc
     private fun initSSOMqtt() {
         // Reset so the 5 s fallback can connect SSO again when this runs a second time.
         hasOccupy = false
+        initOccupyObserve()
         MqttOccupyProvider.connectMqttClient()
+        // A second run replaces the observer and the timeout of the first, so each acts once.
+        MqttOccupyProvider.newMsgLiveData().removeObservers(this)
         MqttOccupyProvider.newMsgLiveData().observe(this) { state ->
             if (state.state == MqttState.MQTT_STATE_DELIVERY_SUCCESS) {
                 lifecycleScope.launch(Dispatchers.Main) {
@@ -81,6 +84,7 @@ abstract class BaseHomeActivity<T : ViewDataBinding, V : BaseViewModel> : BaseOc
         }
         // Fallback: if no delivery success arrives within 5 s, connect SSO anyway; hasOccupy stops
         // this from connecting a second time.
+        mTimeoutJob?.cancel()
         mTimeoutJob = lifecycleScope.launch(Dispatchers.IO) {
             delay(5000)
             withContext(Dispatchers.Main) {
@@ -100,6 +104,8 @@ abstract class BaseHomeActivity<T : ViewDataBinding, V : BaseViewModel> : BaseOc
 
     /* 初始化单点登陆监听 */
     private fun initOccupyObserve() {
+        // Also when another screen is on top: MqttSSOProvider itself only tells the top screen.
+        MqttSSOProvider.requiredMsgLiveData().removeObservers(this)
         MqttSSOProvider.requiredMsgLiveData().observe(this) {
             if (it.state == MqttState.MQTT_STATE_MESSAGE_ARRIVED) {
                 JLogUtil.logMQTT_I("===== 收到MQTT消息 =====")

@@ -98,8 +98,12 @@ abstract class BaseMqttActivity<T : ViewDataBinding, V : BaseViewModel> : BaseNo
                 }
 
                 mqEntity.operation == MqttOperation.SYNC_CODE.value -> {
-                    // Gives the Web side 4 s to answer with IN_CLASS. hasResponseClassInfo is set
-                    // only in onMsgArrived; if it is still false, the connection is released.
+                    // The delivered code is the one the class reply is checked against.
+                    mSyncCode = mqEntity.data ?: ""
+                    // Gives the Web side 4 s to answer with IN_CLASS. hasResponseClassInfo, cleared
+                    // here for this attempt, is set in onMsgArrived; if it is still false, the
+                    // connection is released.
+                    hasResponseClassInfo = false
                     lifecycleScope.launch {
                         delay( 4000)
                         if (hasResponseClassInfo) {

@@ -95,6 +95,8 @@ object FrsConfig {
         put(EXTERNAL_FIELD_USERNAME, TypeInfo().withType("string"))
         put(EXTERNAL_FIELD_USER_ID, TypeInfo().withType("string"))
         put(EXTERNAL_FIELD_ADD_BY, TypeInfo().withType("string"))
+        // searchReturnFields asks for the class id, so the face set must declare it.
+        put(EXTERNAL_FIELD_CLASS_ID, TypeInfo().withType("string"))
         // Declared long to hold the millisecond timestamp the builder writes.
         put(EXTERNAL_FIELD_ADD_AT, TypeInfo().withType("long"))
     }

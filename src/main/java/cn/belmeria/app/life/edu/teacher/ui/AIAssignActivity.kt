@@ -47,6 +47,8 @@ class AIAssignActivity : BaseOccupyImplActivity<ActivityAiAssignBinding, BaseVie
     lateinit var srcBitmap: Bitmap
 
     private var adapter: CommonRecyclerAdapter<DetectFace>? = null
+    /** Faces already sent to the face set; a row that is bound again does not add its face twice. */
+    private val addedFaces = HashSet<DetectFace>()
 
     override fun onInit() {
         // Views are set up only after both storage permissions are granted; a refusal goes to
@@ -138,7 +140,8 @@ class AIAssignActivity : BaseOccupyImplActivity<ActivityAiAssignBinding, BaseVie
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            showMessage("人脸检测失败，请关闭网络代理。")
+            // This runs on the IO dispatcher; the dialog must be shown on the main thread.
+            withContext(Dispatchers.Main) { showMessage("人脸检测失败，请关闭网络代理。") }
             return
         }
     }
@@ -166,7 +169,7 @@ class AIAssignActivity : BaseOccupyImplActivity<ActivityAiAssignBinding, BaseVie
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            showMessage("人脸添加失败，请关闭网络代理。")
+            runOnUiThread { showMessage("人脸添加失败，请关闭网络代理。") }
             return
         }
     }
@@ -186,9 +189,9 @@ class AIAssignActivity : BaseOccupyImplActivity<ActivityAiAssignBinding, BaseVie
                         boundingBox.height
                     )
                     helper.setImageBitmap(R.id.ivAvatar, bitmap)
-                    // addFace makes a blocking network call, so it is launched on IO for each
-                    // bound row.
-                    lifecycleScope.launch(Dispatchers.IO) { addFace(bitmap) }
+                    // addFace makes a blocking network call, so it is launched on IO, once for each
+                    // listed face.
+                    if (addedFaces.add(item)) lifecycleScope.launch(Dispatchers.IO) { addFace(bitmap) }
                 }
             }
             mBinding.rvFace.adapter = adapter
@@ -232,9 +235,14 @@ class AIAssignActivity : BaseOccupyImplActivity<ActivityAiAssignBinding, BaseVie
             //删除人脸库
             val request = DeleteFaceSetRequest()
             request.faceSetName = faceSetName
-            val deleteFaceSetResult = frsClient.deleteFaceSet(request)
+            try {
+                val deleteFaceSetResult = frsClient.deleteFaceSet(request)
 
-            JLogUtil.d("deleteFaceSet response = $deleteFaceSetResult")
+                JLogUtil.d("deleteFaceSet response = $deleteFaceSetResult")
+            } catch (e: Exception) {
+                e.printStackTrace()
+                withContext(Dispatchers.Main) { showMessage("人脸库删除失败") }
+            }
         }
 
 

@@ -26,6 +26,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -272,6 +273,8 @@ class CameraXActivity : BaseOccupyImplActivity<ActivityCameraXBinding, BaseViewM
                     message: String, cause: Throwable?
                 ) {
                     JLogUtil.e("录像失败-onError: $message")
+                    // Leaves recording mode: timer, mode tabs and buttons as after a stop.
+                    stopRecord()
                     showMessage("录像失败，$message")
                 }
             })
@@ -306,15 +309,16 @@ class CameraXActivity : BaseOccupyImplActivity<ActivityCameraXBinding, BaseViewM
     }
 
     private val sdf by lazy(LazyThreadSafetyMode.NONE) {
-        SimpleDateFormat("mm:ss", Locale.CHINA)
+        SimpleDateFormat("mm:ss", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone("UTC") }
     }
     private val sdf2 by lazy(LazyThreadSafetyMode.NONE) {
-        SimpleDateFormat("HH:mm:ss", Locale.CHINA)
+        SimpleDateFormat("HH:mm:ss", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone("UTC") }
     }
 
     /**
      * Times of one hour (3600000 ms) or more add an hour field. For example, 90500 becomes
-     * "01:30". Negative values show as zero.
+     * "01:30". Negative values show as zero. Durations are formatted in UTC, so no zone offset
+     * is added.
      */
     fun prettyTime(time: Long): String {
         return if (time >= 3600000) {
@@ -327,8 +331,10 @@ class CameraXActivity : BaseOccupyImplActivity<ActivityCameraXBinding, BaseViewM
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the cameras held by the provider when the screen goes away.
+        // Releases the cameras held by the provider when the screen goes away, and stops a
+        // recording's countdown, which would otherwise still click this screen's views.
         cameraProvider?.shutdown()
+        mCountDownTimer?.cancel()
     }
 
     override fun useEventBus() = true

@@ -14,6 +14,7 @@ import cn.belmeria.android.base.utils.JLogUtil
 import cn.belmeria.app.life.edu.teacher.base.BaseOccupyImplActivity
 import cn.belmeria.app.life.edu.teacher.databinding.ActivityDocPreviewBinding
 import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloader
 import com.tencent.smtt.sdk.TbsReaderView
 import java.io.File
 
@@ -30,6 +31,7 @@ class DocPreviewActivity: BaseOccupyImplActivity<ActivityDocPreviewBinding, Base
         }
     }
     private var mTbsReaderView: TbsReaderView? = null
+    private var downloadId = 0
 
     override fun onInit() {
         if (mUrl.isEmpty()) {
@@ -57,11 +59,11 @@ class DocPreviewActivity: BaseOccupyImplActivity<ActivityDocPreviewBinding, Base
 
         // Writing to a ".downloading" name means a partial file never passes the exists check
         // above; it is renamed only on completion.
-        DownloadManager.singleDownload(mUrl, filePath + ".downloading",
+        downloadId = DownloadManager.singleDownload(mUrl, filePath + ".downloading",
             object : FileDownloadCallback() {
                 override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
-                    // For example, 512 of 2048 bytes gives 25.
-                    val progress = (soFarBytes.toFloat() / totalBytes * 100).toInt()
+                    // For example, 512 of 2048 bytes gives 25; an unknown total shows 0.
+                    val progress = if (totalBytes > 0) (soFarBytes.toFloat() / totalBytes * 100).toInt() else 0
                     JLogUtil.logDownload("===== 正在下载，已完成 $progress% =====")
                     showLoading("正在下载，已完成 $progress%")
                 }
@@ -93,9 +95,9 @@ class DocPreviewActivity: BaseOccupyImplActivity<ActivityDocPreviewBinding, Base
     }
 
     private fun parseFormat(fileName: String): String {
-        // Returns the text after the last dot, e.g. "report.pdf" gives "pdf"; with no dot the
-        // whole string comes back.
-        return fileName.substring(fileName.lastIndexOf(".") + 1)
+        // Returns the text after the last dot, e.g. "report.pdf" gives "pdf"; with no dot it is
+        // empty.
+        return fileName.substringAfterLast(".", "")
     }
 
     private fun addTbsReaderView(path: String) {
@@ -110,7 +112,8 @@ class DocPreviewActivity: BaseOccupyImplActivity<ActivityDocPreviewBinding, Base
             // A scratch directory the reader uses while rendering.
             putString("tempPath", "${getExternalFilesDir("temp")!!.absolutePath}")
         }
-        val extension = parseFormat(path)
+        // Only the file's own name counts: the cache path has dots of its own.
+        val extension = parseFormat(File(path).name)
         if(extension.isEmpty()){
             showExitMessageDialog("文档格式错误")
             return
@@ -138,8 +141,10 @@ class DocPreviewActivity: BaseOccupyImplActivity<ActivityDocPreviewBinding, Base
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops the reader so it releases the opened file.
+        // Stops the reader so it releases the opened file, and a download still running so that
+        // its callback no longer reaches this closed screen.
         mTbsReaderView?.onStop()
+        if (downloadId != 0) FileDownloader.getImpl().pause(downloadId)
     }
 
     override fun initView() {

@@ -262,11 +262,8 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
                 delay(500L)
                 it.isEnabled = true
             }
-            // Position 5 matches none of the four tabs, so all of them end up deselected and
-            // enabled.
-            if (switchTab(5)) {
-                onChangeFragment(4)
-            }
+            // The about page is a screen of its own, as in the profile tab's menu; the tabs stay.
+            launchActivity(AboutActivity::class.java)
         }
     }
 

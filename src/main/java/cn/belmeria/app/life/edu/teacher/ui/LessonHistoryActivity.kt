@@ -111,6 +111,8 @@ class LessonHistoryActivity : BaseOccupyImplActivity<ActivityLessonHistoryBindin
                 } else {
                     mItems.addAll(result)
                     initAdapter()
+                    // An error shown by an earlier load must not stay over the list.
+                    mBinding.includeErrorLayout.errorLayout.visibility = View.GONE
                 }
             }
         }).request()

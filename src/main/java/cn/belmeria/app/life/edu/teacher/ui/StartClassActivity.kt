@@ -480,8 +480,9 @@ class StartClassActivity : BaseOccupyImplActivity<ActivityStartClassBinding, Sta
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     onPhotoPaged(position)
-                    // positionLiveData updates currPosition after the post, so currPhotoView below
-                    // may still read the previous position.
+                    // Set at once, so currPhotoView below reads the page just selected; the
+                    // observer of the posted value sets it again.
+                    currPosition = position
                     mViewModel.positionLiveData.postValue(position)
                     mViewModel.mRotationMap[position]?.let {
                         currPhotoView()?.setRotationTo(it)

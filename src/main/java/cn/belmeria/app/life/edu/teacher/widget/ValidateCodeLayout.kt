@@ -93,10 +93,11 @@ class ValidateCodeLayout : FrameLayout {
                     }
 
                     else -> {
-
+                        // Other keys (Back, Enter, a hardware keyboard's letters) go on as usual.
+                        return@setOnKeyListener false
                     }
                 }
-                // While codes is non-empty, every key-down is consumed, not only delete keys.
+                // While codes is non-empty, only the delete keys are consumed here.
                 return@setOnKeyListener true
             } else {
                 false

@@ -107,7 +107,7 @@ class AlbumViewModel : BaseViewModel() {
 
     /**
      * An attachment without originalUrl is left out of picList. Its id is still sent with the
-     * album. Nothing is saved when no attachment has a URL.
+     * album. Nothing is saved when no attachment has a URL, and the upload is reported failed.
      */
     fun onUploadSuccess(attachments: ArrayList<AttachmentBean>) {
         if (attachments.isEmpty()) {
@@ -124,6 +124,8 @@ class AlbumViewModel : BaseViewModel() {
 
         if (picList.isNotEmpty()) {
             save2CloudAlbum(attachments, picList)
+        } else {
+            onUploadFailed("附件上传失败，请重试")
         }
     }
 

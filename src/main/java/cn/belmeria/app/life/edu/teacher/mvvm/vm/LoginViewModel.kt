@@ -67,11 +67,12 @@ class LoginViewModel : BaseViewModel() {
         } else {
             request.setAccountType(10)
         }
-        // If encryption throws, the password is sent unencrypted.
+        // If encryption throws, nothing is sent: the password never leaves unencrypted.
         try {
             request.password = AESUtils.Encrypt(pwd)
         } catch (e: java.lang.Exception) {
-            request.password = pwd
+            loginResultData.postValue(LoginResultModel(false, "密码加密失败"))
+            return
         }
         request.httpCallback = object : HttpCallbackAdapter<LoginRequest?, LoginResponse>() {
             override fun onStart() {
@@ -145,10 +146,10 @@ class LoginViewModel : BaseViewModel() {
                         onFail(req, -1, "用户未授权，暂时无法使用此应用")
                         return
                     }
-                    val areaDTO = userInfoResponse.areaDTO
-                    // With areaLevel 2 the expected code is "YOUR_APP_ID2". A missing areaDTO
-                    // throws here.
-                    val fakeAppId = "YOUR_APP_ID" + areaDTO!!.areaLevel
+                    // With areaLevel 2 the expected code is "YOUR_APP_ID2". Without an areaDTO no
+                    // app can match, so it counts as not authorized.
+                    val areaDTO = userInfoResponse.areaDTO ?: return onFail(req, -1, "用户未授权，暂时无法使用此应用")
+                    val fakeAppId = "YOUR_APP_ID" + areaDTO.areaLevel
                     var hasAppPrivilege = false
                     for (userAppBean in result) {
                         if (userAppBean.code == fakeAppId) {

@@ -54,6 +54,7 @@ class AdminHomeActivity : BaseSwipeKtActivity<ActivityAdminHomeBinding, AdminHom
                     if (trim != keyword) {
                         keyword = trim
                         mItems.clear()
+                        mAdapter?.notifyDataSetChanged()
                         // Re-filters the list the ViewModel already holds, without a new request.
                         // mItems is cleared first so the observer rebuilds it from scratch.
                         mViewModel.lessonListLiveData.postValue(true)
@@ -183,6 +184,8 @@ class AdminHomeActivity : BaseSwipeKtActivity<ActivityAdminHomeBinding, AdminHom
 
     override fun initData() {
         mItems.clear()
+        // The list must know at once, or it binds rows that are gone while the reload runs.
+        mAdapter?.notifyDataSetChanged()
         mViewModel.getLessonList(true)
     }
 

@@ -101,6 +101,11 @@ class AlbumFragment : BaseSwipeKtFragmentAdv<FragmentAlbumManagerBinding, BaseVi
 
             override fun onFail(req: CloudAlbumRequest, code: Int, msg: String?) {
                 showCustomError(msg ?: "相册加载失败")
+                // A failed later page is asked for again by the next load-more.
+                if (currPage > 1) {
+                    currPage--
+                    adapter?.loadMoreModule?.loadMoreFail()
+                }
             }
 
             override fun onResult(req: CloudAlbumRequest, result: CloudAlbumResponse?) {

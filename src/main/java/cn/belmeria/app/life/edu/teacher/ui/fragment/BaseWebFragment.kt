@@ -150,7 +150,10 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
 
             @JavascriptInterface
             fun h5Logout() {
-                showLogoutConfirmDialog()
+                // Bridge methods run on a background thread; dialogs need the main thread.
+                lifecycleScope.launch(Dispatchers.Main) {
+                    showLogoutConfirmDialog()
+                }
             }
 
             @JavascriptInterface
@@ -186,7 +189,9 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
 
             @JavascriptInterface
             fun h5ShowMessage(msg: String) {
-                showMessage(msg)
+                lifecycleScope.launch(Dispatchers.Main) {
+                    showMessage(msg)
+                }
             }
 
             /**
@@ -195,7 +200,9 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
              */
             @JavascriptInterface
             fun h5ShowError(msg: String) {
-                showErrorDialog(msg)
+                lifecycleScope.launch(Dispatchers.Main) {
+                    showErrorDialog(msg)
+                }
             }
 
             @JavascriptInterface

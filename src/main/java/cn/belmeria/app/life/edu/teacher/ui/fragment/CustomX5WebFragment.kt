@@ -133,12 +133,13 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
         } else mqttProvider.handler.sendMessage(msg, cid)
     }
 
+    // Called from the page's bridge thread; the dialogs they show need the main thread.
     override fun onFinishClass() {
-        getInClassActivity()?.onClassOver()
+        lifecycleScope.launch(Dispatchers.Main) { getInClassActivity()?.onClassOver() }
     }
 
     override fun onExitSync() {
-        getInClassActivity()?.onExitSync()
+        lifecycleScope.launch(Dispatchers.Main) { getInClassActivity()?.onExitSync() }
     }
 
     private lateinit var cameraResultLauncher: ActivityResultLauncher<Intent>
@@ -238,7 +239,7 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
         JLogUtil.logMQTT("开启延时检测任务")
         mTimeoutJob?.cancel()
         // Overall sync deadline of 10000 ms. It is cancelled when an IN_CLASS message arrives,
-        // when a new attempt starts, and in onDestroy. The message depends on whether the broker
+        // when the 4000 ms check gives up, when a new attempt starts, and in onDestroy. The message depends on whether the broker
         // connection came up at all.
         mTimeoutJob = lifecycleScope.launch(Dispatchers.IO) {
             delay(10000)
@@ -395,6 +396,8 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
 
     internal fun checkSyncTimeout() {
         if (!hasResponseClassInfo) {
+            // This attempt has ended here; the overall deadline must not report it again.
+            mTimeoutJob?.cancel()
             hideLoading()
             mqttProvider.release()
             showSyncStatus(false, "同步超时，请确保Web端已打开同步功能")

@@ -160,7 +160,8 @@ class NativeProfileFragment: BaseNormalKtFragmentAdv<FragmentNativeProfileBindin
         // main thread each time the page comes back.
         lifecycleScope.launch(Dispatchers.IO) {
 
-            val pathAvatar = "${activity?.externalCacheDir!!.absolutePath}/avatar"
+            // Nothing to clean without external storage or once the fragment is detached.
+            val pathAvatar = "${activity?.externalCacheDir?.absolutePath ?: return@launch}/avatar"
             if (File(pathAvatar).exists()) {
                 // listFiles returns null when the path is not a directory, so the safe call skips
                 // deletion then; only direct children are deleted.

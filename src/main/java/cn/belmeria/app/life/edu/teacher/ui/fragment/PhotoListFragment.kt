@@ -27,13 +27,16 @@ class PhotoListFragment : BaseCameraFragment() {
         if (adapter == null) {
             adapter = object : CommonRecyclerAdapter<File>(R.layout.item_video_photo, mItems) {
                 override fun convert(holder: BaseViewHolder, item: File) {
-                    // The placeholder cell shows the add icon and gets no thumbnail load.
+                    // The placeholder cell shows the add icon and no thumbnail; a recycled row's
+                    // photo, or its load still running, is cleared.
                     holder.setVisible(R.id.ivCameraAdd, item.isAddCamera())
                     val ivThumb = holder.getView<ImageView>(R.id.ivThumb)
                     if (!item.isAddCamera()) {
                         Glide.with(this@PhotoListFragment.requireContext())
                             .load(item.absolutePath)
                             .into(ivThumb)
+                    } else {
+                        Glide.with(this@PhotoListFragment.requireContext()).clear(ivThumb)
                     }
                     ivThumb.setOnClickListener {
                         if (item.isAddCamera()) {
