@@ -44,13 +44,8 @@ class SX5WebView : WebView {
     var startActivityLiveData = MutableLiveData<Intent>()
     var dir: String? = null // 网页数据库路径
 
-    @SuppressLint("SetJavaScriptEnabled", "AddJavascriptInterface")
-    constructor(context: Context?) : this(context, null) {
-        // 0xfff6f9fc is an opaque ARGB colour; the Long literal is narrowed to Int for
-        // setBackgroundColor.
-        setBackgroundColor(0xfff6f9fc.toInt())
-        background.alpha = 255
-    }
+    // Set up exactly as when inflated from a layout.
+    constructor(context: Context?) : this(context, null)
 
     @SuppressLint("JavascriptInterface", "SetJavaScriptEnabled")
     constructor(context: Context?, attr: AttributeSet?) : super(context, attr) {
@@ -60,6 +55,8 @@ class SX5WebView : WebView {
             dir = context.getDir("database", Context.MODE_PRIVATE).path
         }
         initWebViewSettings()
+        // 0xfff6f9fc is an opaque ARGB colour; the Long literal is narrowed to Int for
+        // setBackgroundColor.
         setBackgroundColor(0xfff6f9fc.toInt())
         background.alpha = 255
         view.isClickable = true

@@ -130,12 +130,18 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
 
             @JavascriptInterface
             fun h5FinishClass() {
-                onFinishClass()
+                // Bridge methods run on a background thread; the dialogs that this one and those
+                // below lead to need the main thread.
+                lifecycleScope.launch(Dispatchers.Main) {
+                    onFinishClass()
+                }
             }
 
             @JavascriptInterface
             fun h5ExitSync() {
-                onExitSync()
+                lifecycleScope.launch(Dispatchers.Main) {
+                    onExitSync()
+                }
             }
 
             @JavascriptInterface
@@ -150,7 +156,6 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
 
             @JavascriptInterface
             fun h5Logout() {
-                // Bridge methods run on a background thread; dialogs need the main thread.
                 lifecycleScope.launch(Dispatchers.Main) {
                     showLogoutConfirmDialog()
                 }

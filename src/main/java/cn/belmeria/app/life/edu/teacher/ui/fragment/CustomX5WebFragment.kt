@@ -133,13 +133,12 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
         } else mqttProvider.handler.sendMessage(msg, cid)
     }
 
-    // Called from the page's bridge thread; the dialogs they show need the main thread.
     override fun onFinishClass() {
-        lifecycleScope.launch(Dispatchers.Main) { getInClassActivity()?.onClassOver() }
+        getInClassActivity()?.onClassOver()
     }
 
     override fun onExitSync() {
-        lifecycleScope.launch(Dispatchers.Main) { getInClassActivity()?.onExitSync() }
+        getInClassActivity()?.onExitSync()
     }
 
     private lateinit var cameraResultLauncher: ActivityResultLauncher<Intent>
@@ -239,8 +238,8 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
         JLogUtil.logMQTT("开启延时检测任务")
         mTimeoutJob?.cancel()
         // Overall sync deadline of 10000 ms. It is cancelled when an IN_CLASS message arrives,
-        // when the 4000 ms check gives up, when a new attempt starts, and in onDestroy. The message depends on whether the broker
-        // connection came up at all.
+        // when the 4000 ms check gives up, when a new attempt starts, and in onDestroy. The
+        // message depends on whether the broker connection came up at all.
         mTimeoutJob = lifecycleScope.launch(Dispatchers.IO) {
             delay(10000)
             val connected = mqttProvider.isConnected()
