@@ -16,7 +16,7 @@ import cn.belmeria.android.base.utils.BitmapUtils
 import cn.belmeria.android.base.utils.JLogUtil
 import cn.belmeria.android.base.utils.JUriUtil
 import cn.belmeria.android.databinding.ActivityClipSquareBinding
-import com.norvetra.delegate.extras.extraDelegate
+import com.safframework.delegate.extras.extraDelegate
 import java.io.File
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener

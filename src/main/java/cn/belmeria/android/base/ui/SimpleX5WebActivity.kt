@@ -10,7 +10,7 @@ import android.widget.TextView
 import cn.belmeria.android.R
 import cn.belmeria.android.base.widget.SX5WebView
 
-import com.norvetra.delegate.extras.extraDelegate
+import com.safframework.delegate.extras.extraDelegate
 import com.zcs.autolayout.AutoLayoutActivity
 
 class SimpleX5WebActivity : AutoLayoutActivity() {

@@ -21,7 +21,7 @@ import cn.belmeria.app.life.edu.teacher.base.BaseOccupyImplActivity
 import cn.belmeria.app.life.edu.teacher.cache.PrivateAlbumCache
 import cn.belmeria.app.life.edu.teacher.config.CustomCameraConfig
 import cn.belmeria.app.life.edu.teacher.databinding.ActivityCameraXBinding
-import com.norvetra.delegate.extras.extraDelegate
+import com.safframework.delegate.extras.extraDelegate
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

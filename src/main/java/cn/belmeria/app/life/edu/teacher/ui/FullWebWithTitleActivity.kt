@@ -8,7 +8,7 @@ import cn.belmeria.app.life.edu.teacher.R
 import cn.belmeria.app.life.edu.teacher.base.BaseOccupyImplActivity
 import cn.belmeria.app.life.edu.teacher.databinding.ActivityFullTitleWebBinding
 import cn.belmeria.app.life.edu.teacher.ui.fragment.CustomX5WebFragment
-import com.norvetra.delegate.extras.extraDelegate
+import com.safframework.delegate.extras.extraDelegate
 
 class FullWebWithTitleActivity : BaseOccupyImplActivity<ActivityFullTitleWebBinding, BaseViewModel>() {
     private val h5Url by extraDelegate("KEY_H5_URL", "")

@@ -19,7 +19,7 @@ import cn.belmeria.app.life.edu.teacher.ui.common.JZVDPlayerActivity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.chrisbanes.photoview.OnPhotoTapListener
 import com.github.chrisbanes.photoview.PhotoView
-import com.norvetra.delegate.extras.extraDelegate
+import com.safframework.delegate.extras.extraDelegate
 
 /**
  * @Description:    图片预览

@@ -34,7 +34,7 @@ import cn.belmeria.app.life.edu.teacher.ui.common.JZVDPlayerActivity
 import cn.belmeria.app.life.edu.teacher.ui.fragment.CustomX5WebFragment
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.chrisbanes.photoview.PhotoView
-import com.norvetra.delegate.extras.extraDelegate
+import com.safframework.delegate.extras.extraDelegate
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

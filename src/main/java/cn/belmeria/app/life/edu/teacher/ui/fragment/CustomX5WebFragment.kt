@@ -39,7 +39,7 @@ import cn.belmeria.app.life.edu.teacher.ui.StartClassActivity
 import cn.belmeria.app.life.edu.teacher.utils.UrlParseUtil
 import cn.belmeria.app.life.edu.teacher.widget.ValidateCodeLayout
 import com.alibaba.fastjson.JSON
-import com.norvetra.delegate.extras.extraDelegate
+import com.safframework.delegate.extras.extraDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

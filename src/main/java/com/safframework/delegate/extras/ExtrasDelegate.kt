@@ -1,4 +1,4 @@
-package com.norvetra.delegate.extras
+package com.safframework.delegate.extras
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
