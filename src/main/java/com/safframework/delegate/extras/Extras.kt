@@ -17,13 +17,13 @@ fun extraDelegate(extra: String) = extraDelegate<Any?>(extra, null)
 /**
  * 在生命周期方法中获取 extra，这些方法的调用意味着 intent 已经初始化完成
  */
-internal fun getExtra(default: Any?, extraName: String, ref: AppCompatActivity): Any? {
+internal fun getExtra(cachedExtra: Any?, extraName: String, ref: AppCompatActivity): Any? {
     // The intent is read only while the cached value is null. A non-null cached value is returned
     // as is.
-    return if (default == null) ref.intent?.extras?.get(extraName) else default
+    return if (cachedExtra == null) ref.intent?.extras?.get(extraName) else cachedExtra
 }
 
-internal fun getExtra(default: Any?, extraName: String, ref: Fragment): Any? {
+internal fun getExtra(cachedExtra: Any?, extraName: String, ref: Fragment): Any? {
     // Null arguments give null.
-    return if (default == null) ref.arguments?.get(extraName) else default
+    return if (cachedExtra == null) ref.arguments?.get(extraName) else cachedExtra
 }
