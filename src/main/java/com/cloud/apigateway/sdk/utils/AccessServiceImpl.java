@@ -47,14 +47,14 @@ public class AccessServiceImpl extends AccessService {
             if (url.contains("?")) {
                 Map<String, String> parametersFilter = new HashMap<String, String>();
                 if (!(queryString == null || "".equals(queryString))) {
-                    String[] paries = queryString.split("&");
-                    for (String pary : paries) {
+                    String[] pairs = queryString.split("&");
+                    for (String pair : pairs) {
                         String key;
                         String value;
                         // Splits at the first '=' only, so values may contain '='. A pair with no
                         // '=' gets an empty value, and a repeated key keeps its last value.
                         // Example: "a=b=c&d" gives a -> "b=c" and d -> "".
-                        String[] values = pary.split("=", 2);
+                        String[] values = pair.split("=", 2);
                         key = values[0];
                         value = values.length >= 2 ? values[1] : "";
                         parametersFilter.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));

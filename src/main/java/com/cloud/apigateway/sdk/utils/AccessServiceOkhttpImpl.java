@@ -40,13 +40,13 @@ public class AccessServiceOkhttpImpl extends AccessServiceOkhttp {
             if (url.contains("?")) {
                 Map<String, String> parametersFilter = new HashMap();
                 if (!(queryString == null || "".equals(queryString))) {
-                    String[] paries = queryString.split("&");
-                    for (String pary : paries) {
+                    String[] pairs = queryString.split("&");
+                    for (String pair : pairs) {
                         String key;
                         String value;
                         // Splits at the first '=' only; a pair without '=' gets an empty value,
                         // and a repeated key keeps its last value.
-                        String[] values = pary.split("=", 2);
+                        String[] values = pair.split("=", 2);
                         key = values[0];
                         value = values.length >= 2 ? values[1] : "";
                         parametersFilter.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
