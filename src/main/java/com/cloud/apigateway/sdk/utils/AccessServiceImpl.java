@@ -102,7 +102,7 @@ public class AccessServiceImpl extends AccessService {
         HttpRequestBase httpRequest = null;
 
         if (httpMethod == HttpMethodName.POST) {
-            HttpPost postMethod = new HttpPost(url.toString());
+            HttpPost postMethod = new HttpPost(url);
 
             if (content != null) {
                 // contentLength is unboxed here, so it must be non-null whenever content is given.
@@ -112,7 +112,7 @@ public class AccessServiceImpl extends AccessService {
 
             httpRequest = postMethod;
         } else if (httpMethod == HttpMethodName.PUT) {
-            HttpPut putMethod = new HttpPut(url.toString());
+            HttpPut putMethod = new HttpPut(url);
 
             if (content != null) {
                 InputStreamEntity entity = new InputStreamEntity(content, contentLength.longValue());
@@ -120,7 +120,7 @@ public class AccessServiceImpl extends AccessService {
             }
             httpRequest = putMethod;
         } else if (httpMethod == HttpMethodName.PATCH) {
-            HttpPatch patchMethod = new HttpPatch(url.toString());
+            HttpPatch patchMethod = new HttpPatch(url);
 
             if (content != null) {
                 InputStreamEntity entity = new InputStreamEntity(content, contentLength.longValue());
@@ -128,13 +128,13 @@ public class AccessServiceImpl extends AccessService {
             }
             httpRequest = patchMethod;
         } else if (httpMethod == HttpMethodName.GET) {
-            httpRequest = new HttpGet(url.toString());
+            httpRequest = new HttpGet(url);
         } else if (httpMethod == HttpMethodName.DELETE) {
-            httpRequest = new HttpDelete(url.toString());
+            httpRequest = new HttpDelete(url);
         } else if (httpMethod == HttpMethodName.OPTIONS) {
-            httpRequest = new HttpOptions(url.toString());
+            httpRequest = new HttpOptions(url);
         } else if (httpMethod == HttpMethodName.HEAD) {
-            httpRequest = new HttpHead(url.toString());
+            httpRequest = new HttpHead(url);
         } else {
             // Any method outside the seven handled above is rejected rather than sent.
             throw new RuntimeException("Unknown HTTP method name: " + httpMethod);
