@@ -65,17 +65,14 @@ public class AccessServiceOkhttpImpl extends AccessServiceOkhttp {
         if (content != null) {
             // Encoded as UTF-8, the same bytes used for the body below, so the signature covers
             // exactly what is sent.
-            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(content.getBytes("UTF-8"));
-            request.setContent(byteArrayInputStream);
+            request.setContent(new ByteArrayInputStream(content.getBytes("UTF-8")));
         }
 
         SignerFactory.getSigner().sign(request, new BasicCredentials(this.ak, this.sk));
 
         // Passes the signer's header map, which holds the caller's headers plus the signature
         // headers.
-        okhttp3.Request httpRequest = createRequest(url, request.getHeaders(), content, method);
-
-        return httpRequest;
+        return createRequest(url, request.getHeaders(), content, method);
     }
 
     /**
