@@ -7,6 +7,8 @@ import cn.belmeria.android.base.helper.LoadVideoFirstFrameHelper
 import cn.belmeria.android.base.utils.GlideStaticUtils
 import cn.belmeria.app.life.edu.teacher.R
 import cn.belmeria.app.life.edu.teacher.entity.AlbumSingleEntity
+import cn.belmeria.app.life.edu.teacher.entity.TYPE_PHOTO
+import cn.belmeria.app.life.edu.teacher.entity.TYPE_TITLE
 import cn.belmeria.app.life.edu.teacher.ui.AssignPhotosActivity
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -16,21 +18,21 @@ class DailyAlbumMultiAdapter(data: ArrayList<AlbumSingleEntity>, private var onC
     BaseMultiItemQuickAdapter<AlbumSingleEntity, BaseViewHolder>(data), LoadMoreModule {
 
     init {
-        // These values must match AlbumSingleEntity.type. Type 0 is a title row and 1 is a photo
-        // cell. Any other type leaves the row unbound.
-        addItemType(0, R.layout.item_album_title)
-        addItemType(1, R.layout.item_album_photos)
+        // These values must match AlbumSingleEntity.type: a title row or a photo cell. Any other
+        // type leaves the row unbound.
+        addItemType(TYPE_TITLE, R.layout.item_album_title)
+        addItemType(TYPE_PHOTO, R.layout.item_album_photos)
     }
 
     override fun convert(holder: BaseViewHolder, item: AlbumSingleEntity) {
-        if (item.type == 0) {
+        if (item.type == TYPE_TITLE) {
             holder.setText(R.id.tvAlbumName, item.classAndName())
             holder.setText(R.id.tvAlbumDate, item.date)
 
             holder.getView<Button>(R.id.btnAssignPhotos).setOnClickListener {
                 AssignPhotosActivity.launch(context, item.albumId ?: "", item.classId ?: "")
             }
-        } else if (item.type == 1) {
+        } else if (item.type == TYPE_PHOTO) {
             val imagePath = item.albumDetail?.requiredUrl()
             val ivThumb = holder.getView<ImageView>(R.id.ivThumb)
             // Holders are recycled, so reset to the placeholder first. Otherwise a previous item's
