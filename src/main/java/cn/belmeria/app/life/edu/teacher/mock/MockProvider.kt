@@ -3,6 +3,8 @@ package cn.belmeria.app.life.edu.teacher.mock
 import cn.belmeria.android.base.provider.PicProvider
 import cn.belmeria.android.base.provider.RandomNameProvider
 import cn.belmeria.app.life.edu.teacher.R
+import cn.belmeria.app.life.edu.teacher.entity.ATTA_PIC
+import cn.belmeria.app.life.edu.teacher.entity.ATTA_VIDEO
 import cn.belmeria.app.life.edu.teacher.entity.AlbumDetailsBean
 import cn.belmeria.app.life.edu.teacher.entity.CloudAlbumEntity
 import cn.belmeria.app.life.edu.teacher.entity.ClsEntity
@@ -155,7 +157,7 @@ object MockProvider {
                 it.lessonName = "《成长的烦恼》"
                 it.date = "2022年01月13日"
                 it.albumDetails = ArrayList<AlbumDetailsBean?>().also {
-                    // One type 1 attachment per face picture, kept in list order. An empty face
+                    // One ATTA_PIC attachment per face picture, kept in list order. An empty face
                     // list leaves the album with no details.
                     FrsConfig.getFacePicList().forEach { path ->
                         it.add(this.randomAttachment(pic = path))
@@ -169,26 +171,26 @@ object MockProvider {
     }
 
     /**
-     * When a pic is passed, the result is always type 1 with that URL. Otherwise the media is
+     * When a pic is passed, the result is always ATTA_PIC with that URL. Otherwise the media is
      * chosen at random.
      */
     private fun randomAttachment(pic: String = ""): AlbumDetailsBean {
         return AlbumDetailsBean().also {
             it.attachmentId = UUID.randomUUID().toString()
             if (pic.isEmpty()) {
-                // nextFloat returns a value in [0,1), so about 80% of attachments get type 1. The
-                // other 20% get the fixed clip as type 3.
+                // nextFloat returns a value in [0,1), so about 80% of attachments get ATTA_PIC. The
+                // other 20% get the fixed clip as ATTA_VIDEO.
                 if (Random.nextFloat() > 0.2f) {
-                    it.type = 1
+                    it.type = ATTA_PIC
                     // random() throws NoSuchElementException here when this branch is taken and
                     // the face picture list is empty.
                     it.mediaUrl = if (Random.nextBoolean()) PIC_LIST.random() else FrsConfig.getFacePicList().random()
                 } else {
-                    it.type = 3
+                    it.type = ATTA_VIDEO
                     it.mediaUrl = "https://cdn.example/background-clip.mp4"
                 }
             } else {
-                it.type = 1
+                it.type = ATTA_PIC
                 it.mediaUrl = pic
             }
         }
