@@ -132,8 +132,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the variable id of viewModel
-        if (2 == variableId) {
+        if (cn.belmeria.app.life.edu.teacher.BR.viewModel == variableId) {
             setViewModel((cn.belmeria.app.life.edu.teacher.mvvm.vm.HomeViewModel) variable);
         }
         else {
@@ -150,8 +149,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 2 is the viewModel variable id, so listeners on this binding see the change.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(cn.belmeria.app.life.edu.teacher.BR.viewModel);
         super.requestRebind();
     }
 
