@@ -44,11 +44,11 @@ class AlbumViewModel : BaseViewModel() {
         val attPathList = ArrayList<String>()
         for (ele in albumList) {
             val filePath = ele.file.absolutePath
-            val cNullAttachmentBean = AlbumOSSCache.find(filePath)
-            if (cNullAttachmentBean == null) {
+            val cachedAttachment = AlbumOSSCache.find(filePath)
+            if (cachedAttachment == null) {
                 attPathList.add(filePath)
             } else {
-                attachmentList.add(cNullAttachmentBean)
+                attachmentList.add(cachedAttachment)
             }
         }
 
