@@ -58,7 +58,7 @@ class AlbumViewModel : BaseViewModel() {
             JLogUtil.logOSS("附件上传：本次需要上传的图片 全部已经被上传过了 这里直接加载缓存")
             // 延迟2秒后直接使用缓存结果
             viewModelScope.launch(Dispatchers.Main) {
-                delay(2000);
+                delay(2000)
                 onUploadSuccess(attachmentList)
             }
             return
@@ -137,9 +137,9 @@ class AlbumViewModel : BaseViewModel() {
         picList: java.util.ArrayList<String>
     ) {
         val request = CreateAlbumRequest(currentActivity)
-        request.classId = (GlobalCache.currClassId)
-        request.lessonId = (GlobalCache.currLessonId)
-        request.attachmentIds = (ArrayList())
+        request.classId = GlobalCache.currClassId
+        request.lessonId = GlobalCache.currLessonId
+        request.attachmentIds = ArrayList()
         // Every attachment id is sent, including those without originalUrl.
         for (att in list) {
             request.attachmentIds!!.add(att.id)
