@@ -165,8 +165,8 @@ abstract class BaseMqttActivity<T : ViewDataBinding, V : BaseViewModel> : BaseNo
                 } else {
                     // When takeIds fails it has already shown the reason, so only the loading view
                     // is closed here.
-                    val isSaveAuthr = takeIds(mqEntity.data!!)
-                    if (isSaveAuthr) {
+                    val idsSaved = takeIds(mqEntity.data!!)
+                    if (idsSaved) {
                         checkSyncCode()
                     } else {
                         hideLoading()
