@@ -37,7 +37,7 @@ fun BoundingBox.enlarge(bitmap: Bitmap) {
     }
 
     if (this.topLeftY >= 10) {
-        this.topLeftY += -10
+        this.topLeftY -= 10
         this.height += 20
     } else {
         this.height += (this.topLeftY + 10)
@@ -66,7 +66,7 @@ fun BoundingBox.isTooSmall(): Boolean {
 }
 
 fun File.isAddCamera(): Boolean {
-    return "/ADD" == absoluteFile.toString() || "ADD" == path.toString()
+    return "/ADD" == absoluteFile.toString() || "ADD" == path
 }
 
 fun File.isImage(): Boolean {
