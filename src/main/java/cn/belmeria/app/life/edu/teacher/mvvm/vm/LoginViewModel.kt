@@ -37,7 +37,7 @@ class LoginViewModel : BaseViewModel() {
      * Observers get this value first, so "INIT_FLAG" with false must be told apart from a real
      * login failure.
      */
-    val loginResultData: MutableLiveData<LoginResultModel> = MutableLiveData(LoginResultModel(false, "INIT_FLAG"))
+    val loginResultData: MutableLiveData<LoginResultModel> = MutableLiveData(LoginResultModel(false, LoginResultModel.INIT_FLAG))
     /**
      * attachActivity must run before login; every request is built with this activity, and an
      * unset lateinit throws.
