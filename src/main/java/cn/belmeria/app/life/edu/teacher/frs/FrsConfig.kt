@@ -28,10 +28,6 @@ object FrsConfig {
 
     fun getFacePicList(): List<String> = facePicList
 
-    /**
-     * searchReturnFields repeats these keys as literals, so renaming a key here means editing that
-     * list too.
-     */
     const val EXTERNAL_FIELD_USER_ID = "sxjy_id"
     // 区分userId用途
     const val EXTERNAL_FIELD_CLASS_ID = "sxjy_class_id"
@@ -104,6 +100,6 @@ object FrsConfig {
     /**
      * 搜索时返回的外部字段，根据需求自行添加
      */
-    val searchReturnFields = listOf("sxjy_id","sxjy_name","sxjy_class_id" )
+    val searchReturnFields = listOf(EXTERNAL_FIELD_USER_ID, EXTERNAL_FIELD_USERNAME, EXTERNAL_FIELD_CLASS_ID)
 
 }
