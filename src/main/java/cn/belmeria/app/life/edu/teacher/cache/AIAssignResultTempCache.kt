@@ -30,10 +30,10 @@ object AIAssignResultTempCache {
     }
 
     /**
-     * Drops the latest entry when its students are null or empty; throws on an empty list.
+     * Drops the latest entry when it has no students; throws on an empty list.
      */
     fun ensureNotEmpty() {
-        val isEmpty = current().students?.isEmpty() ?: true
+        val isEmpty = current().students.isEmpty()
         if (isEmpty) {
             list.removeLastOrNull()
         }
