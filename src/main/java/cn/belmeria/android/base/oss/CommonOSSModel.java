@@ -31,13 +31,13 @@ public class CommonOSSModel {
             }
 
             @Override
-            public void onFail(OSSParamRequest request, int errorCode, String throwable) {
+            public void onFail(OSSParamRequest request, int errorCode, String message) {
                 // Substitutes a default message when the failure carries none.
-                if (TextUtils.isEmpty(throwable)) {
-                    throwable = "获取OSSParam出错";
+                if (TextUtils.isEmpty(message)) {
+                    message = "获取OSSParam出错";
                 }
                 if (callback != null) {
-                    callback.fail(errorCode, throwable);
+                    callback.fail(errorCode, message);
                 }
             }
         }).get();

@@ -38,10 +38,10 @@ public class CommonSaveModel {
             }
 
             @Override
-            public void onFail(SaveResourceRequest request, int errorCode, String throwable) {
+            public void onFail(SaveResourceRequest request, int errorCode, String message) {
                 // Failure code and message are passed through unchanged.
                 if (callback != null) {
-                    callback.fail(errorCode, throwable);
+                    callback.fail(errorCode, message);
                 }
             }
         }).post();
@@ -61,7 +61,7 @@ public class CommonSaveModel {
             }
 
             @Override
-            public void onFail(TranscodeRequest request, int errorCode, String throwable) {
+            public void onFail(TranscodeRequest request, int errorCode, String message) {
             }
         }).post();
     }
