@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.belmeria.android.base.adapter.HttpCallbackAdapter;
 import cn.belmeria.android.base.oss.CommonCallback;
+import cn.belmeria.android.base.oss.CustomCacheKey;
 import cn.belmeria.android.base.oss.OSSKtParam;
 import cn.belmeria.android.base.utils.MMKVUtils;
 import cn.belmeria.android.base.utils.TimeFormatUtil;
@@ -26,8 +27,8 @@ public class RequestOSSViewModel {
             public void onResult(OSSKtParamRequest request, OSSKtParam response) {
                 // Both the expiration time and the full response are cached before the callback
                 // runs.
-                MMKVUtils.put("KEY_OSS_PARAMS_TIME", TimeFormatUtil.getDateFromDateStr(response.getExpiration()));
-                MMKVUtils.put("KEY_OSS_PARAMS", JSON.toJSONString(response));
+                MMKVUtils.put(CustomCacheKey.KEY_OSS_PARAMS_TIME, TimeFormatUtil.getDateFromDateStr(response.getExpiration()));
+                MMKVUtils.put(CustomCacheKey.KEY_OSS_PARAMS, JSON.toJSONString(response));
                 // A null callback is allowed; the response is still cached.
                 if (null != callback) {
                     callback.success(response);
