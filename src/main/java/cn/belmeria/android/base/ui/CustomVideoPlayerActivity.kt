@@ -1,6 +1,7 @@
 package cn.belmeria.android.base.ui
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -48,8 +49,7 @@ class CustomVideoPlayerActivity : BaseNormalKtActivity<ActivityCustomVideoPlayer
             showExitMessageDialog("视频地址为空")
             return
         }
-        // Event codes posted here: 1 at setup, 2 playing, 3 paused, 4 completed, 5 destroyed.
-        EventBus.getDefault().post(VideoPlayerEvent(1, mVideoPath))
+        EventBus.getDefault().post(VideoPlayerEvent(VideoPlayerEvent.OPEN, mVideoPath))
         mBinding.jzvd.setAudio(mIsAudio)
         mBinding.jzvd.setUp(mVideoPath, mTitle)
         mBinding.jzvd.startVideo()
@@ -59,12 +59,12 @@ class CustomVideoPlayerActivity : BaseNormalKtActivity<ActivityCustomVideoPlayer
         mBinding.jzvd.addPlayStateListener(object : CustomJzvd.PlayStateListener {
             override fun onStatePlaying() {
                 startRotation(true)
-                EventBus.getDefault().post(VideoPlayerEvent(2, mVideoPath))
+                EventBus.getDefault().post(VideoPlayerEvent(VideoPlayerEvent.PLAYING, mVideoPath))
             }
 
             override fun onStatePause() {
                 startRotation(false)
-                EventBus.getDefault().post(VideoPlayerEvent(3, mVideoPath))
+                EventBus.getDefault().post(VideoPlayerEvent(VideoPlayerEvent.PAUSE, mVideoPath))
             }
 
             override fun onStateAutoComplete() {
@@ -72,7 +72,7 @@ class CustomVideoPlayerActivity : BaseNormalKtActivity<ActivityCustomVideoPlayer
                     mBinding.idIvVoiceBg.visibility = View.GONE
                 }
                 startRotation(false)
-                EventBus.getDefault().post(VideoPlayerEvent(4, mVideoPath))
+                EventBus.getDefault().post(VideoPlayerEvent(VideoPlayerEvent.STOP, mVideoPath))
             }
 
             override fun onStateError() {
@@ -97,8 +97,8 @@ class CustomVideoPlayerActivity : BaseNormalKtActivity<ActivityCustomVideoPlayer
         // Created once and reused across play and pause.
         if (mRotationAnim == null) {
             mRotationAnim = ObjectAnimator.ofFloat(mBinding.idIvVoiceBg, "rotation", 0f, 360f)
-            // -1 repeats indefinitely, one linear turn every 5000 ms.
-            mRotationAnim!!.setRepeatCount(-1)
+            // One linear turn every 5000 ms, repeated indefinitely.
+            mRotationAnim!!.setRepeatCount(ValueAnimator.INFINITE)
             mRotationAnim!!.setDuration(5000L)
             val lin = LinearInterpolator()
             mRotationAnim!!.setInterpolator(lin)
@@ -141,7 +141,7 @@ class CustomVideoPlayerActivity : BaseNormalKtActivity<ActivityCustomVideoPlayer
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().post(VideoPlayerEvent(5, mVideoPath))
+        EventBus.getDefault().post(VideoPlayerEvent(VideoPlayerEvent.CLOSE, mVideoPath))
         super.onDestroy()
 
     }
