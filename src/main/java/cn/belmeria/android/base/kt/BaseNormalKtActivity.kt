@@ -187,9 +187,9 @@ abstract class BaseNormalKtActivity<T : ViewDataBinding,V : BaseViewModel> : IVi
     private fun registerBaseObserver() {
         mViewModel.showLoadingObserver.observe(this, Observer {
             if (it.isNotEmpty() && !isFinishing) {
-                // "TAG_HIDE_LOADING" is a sentinel that hides the dialog. Any other non-empty text
+                // TAG_HIDE_LOADING is a sentinel that hides the dialog. Any other non-empty text
                 // is shown as the loading message, and empty values are ignored.
-                if (it == "TAG_HIDE_LOADING") {
+                if (it == BaseViewModel.TAG_HIDE_LOADING) {
                     hideLoading()
                 } else {
                     showLoading(it)

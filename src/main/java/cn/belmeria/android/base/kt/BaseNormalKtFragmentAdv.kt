@@ -171,9 +171,9 @@ abstract class BaseNormalKtFragmentAdv<T : ViewDataBinding, V : BaseViewModel> :
     private fun registerBaseObserver() {
         registerLiveDataObserve(mViewModel.showLoadingObserver) {
             if (!it.isNullOrEmpty()) {
-                // "TAG_HIDE_LOADING" works as a marker that hides the dialog. Any other non-empty
+                // TAG_HIDE_LOADING works as a marker that hides the dialog. Any other non-empty
                 // string becomes the loading text, and null or empty values are ignored.
-                if (it == "TAG_HIDE_LOADING") {
+                if (it == BaseViewModel.TAG_HIDE_LOADING) {
                     this.hideLoading()
                 } else {
                     this.showLoading(it)
