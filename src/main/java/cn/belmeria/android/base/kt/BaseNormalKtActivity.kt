@@ -152,9 +152,9 @@ abstract class BaseNormalKtActivity<T : ViewDataBinding,V : BaseViewModel> : IVi
         // The binding class is read from the first type argument and its static
         // inflate(LayoutInflater) is called by reflection. If this fails, the error is only logged
         // and mBinding stays unset, so the access to mBinding just after this call throws.
-        val viewModelClass = getVMClass(this.javaClass, 0) as Class<T>
+        val bindingClass = getVMClass(this.javaClass, 0) as Class<T>
         try {
-            val methodInflate = viewModelClass.getMethod(
+            val methodInflate = bindingClass.getMethod(
                 "inflate",
                 LayoutInflater::class.java
             )
