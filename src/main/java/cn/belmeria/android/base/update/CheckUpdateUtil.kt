@@ -206,7 +206,7 @@ class CheckUpdateUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.action = Intent.ACTION_VIEW
             var uri: Uri?
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(file)
             } else {
                 uri = FileProvider.getUriForFile(mActivity!!, FILE_PROVIDER, file)

@@ -22,7 +22,7 @@ public class JUriUtil {
     }
 
     public static Uri getUriForFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             return Uri.fromFile(file);
         else
             return FileProvider.getUriForFile(context, TAG_FILE_PROVIDER, file);
@@ -30,7 +30,7 @@ public class JUriUtil {
 
 
     public static Uri getPictureUri(Context context, String path) {
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             return Uri.fromFile(new File(path));
         else {
             // Inserts a new image row for every call and returns its URI.
