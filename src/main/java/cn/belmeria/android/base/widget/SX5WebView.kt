@@ -113,8 +113,7 @@ class SX5WebView : WebView {
 
         // HTTPS/HTTP混合支持（Android 5.0 Lollipop以上）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 2 is the constant value of MIXED_CONTENT_COMPATIBILITY_MODE.
-            webSettings.mixedContentMode = 2 // MIXED_CONTENT_COMPATIBILITY_MODE
+            webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         // 优先渲染
