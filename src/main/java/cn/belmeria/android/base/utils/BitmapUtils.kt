@@ -109,16 +109,16 @@ object BitmapUtils {
         }
         // Bounds-only pass: it fills outWidth and outHeight without allocating pixels.
         BitmapFactory.decodeFile(filePath, options)
-        val i1 = options.outHeight.toFloat() / IScreenUtils.getScreenHeight(context)
-        val i2 = options.outWidth.toFloat() / IScreenUtils.getScreenWidth(context)
+        val heightRatio = options.outHeight.toFloat() / IScreenUtils.getScreenHeight(context)
+        val widthRatio = options.outWidth.toFloat() / IScreenUtils.getScreenWidth(context)
         // The smaller ratio sets the sample. A 4000x3000 image on a 1080x1920 screen gives
-        // 3000/1920 ≈ 1.56 and 4000/1080 ≈ 3.7, so f ≈ 1.56 and inSampleSize is 2.
-        val f = min(i1, i2)
+        // 3000/1920 ≈ 1.56 and 4000/1080 ≈ 3.7, so ratio ≈ 1.56 and inSampleSize is 2.
+        val ratio = min(heightRatio, widthRatio)
         val inSample = when {
-            f < 1 -> 1f
-            f < 2 -> 2f
-            f < 4 -> 4f
-            f < 8 -> 8f
+            ratio < 1 -> 1f
+            ratio < 2 -> 2f
+            ratio < 4 -> 4f
+            ratio < 8 -> 8f
             else -> 16f
         }
         options.inSampleSize = inSample.toInt()
