@@ -158,7 +158,7 @@ class AvatarClipActivity : BaseNormalKtActivity<ActivityClipSquareBinding, BaseV
 
     override fun addOnClickListener() {
         mBinding.btnClipCancel.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // 关闭
                 setResult(Activity.RESULT_CANCELED)
                 finish()
@@ -166,7 +166,7 @@ class AvatarClipActivity : BaseNormalKtActivity<ActivityClipSquareBinding, BaseV
         })
 
         mBinding.doneBtn.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 try {
                     // Steps run in order: clip, save to mAvatarPath, then Luban writes the
                     // compressed copy into avatarCacheDir. With ignoreBy(20), files under 20 KB
