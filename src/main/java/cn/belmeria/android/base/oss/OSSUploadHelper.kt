@@ -200,7 +200,7 @@ class OSSUploadHelper {
                     JLogUtil.logOSS("${currentSize / 1024}/${totalSize / 1024} (Kb)")
                     // Scales the byte counts to 0..100 in Long arithmetic before toInt, e.g. 100 *
                     // 512000 / 1024000 = 50.
-                    val percent = (UPLOAD_PROGRESS_TIMEOUT * currentSize / totalSize).toInt()
+                    val percent = (100 * currentSize / totalSize).toInt()
                     JLogUtil.logOSS_I("[${request.objectKey.hashCode()}]阿里云上传 - 已完成：${percent}%")
                     lastCallbackTime = System.currentTimeMillis()
                     calcProgressPercent(request.objectKey, percent)

@@ -3,6 +3,6 @@
 package cn.belmeria.android.base.oss
 
 /**
- * Used both as the progress throttle interval in milliseconds and as the percent scale.
+ * The progress throttle interval in milliseconds.
  */
 const val UPLOAD_PROGRESS_TIMEOUT = 100
