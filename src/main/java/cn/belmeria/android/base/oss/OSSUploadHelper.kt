@@ -234,7 +234,7 @@ class OSSUploadHelper {
 
             override fun onFailure(
                 request: PutObjectRequest?,
-                clientExcepion: ClientException?,
+                clientException: ClientException?,
                 serviceException: ServiceException?
             ) {
                 val msg = Message.obtain()
@@ -245,9 +245,9 @@ class OSSUploadHelper {
                 if (request != null) {
                     JLogUtil.logOSS_E("上传阿里云失败====== bucketName:${request.bucketName},objectKey:${request.objectKey},uploadFilePath:${request.uploadFilePath},Metadata:${request.metadata}")
                 }
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常如网络异常等
-                    JLogUtil.logOSS_E("上传阿里云失败======ClientException  ----> " + Log.getStackTraceString(clientExcepion))
+                    JLogUtil.logOSS_E("上传阿里云失败======ClientException  ----> " + Log.getStackTraceString(clientException))
                 }
                 if (serviceException != null) {
                     // 服务异常
