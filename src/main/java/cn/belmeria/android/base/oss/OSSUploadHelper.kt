@@ -303,13 +303,13 @@ class OSSUploadHelper {
                 // earliest type.
                 when {
                     StringUtils.isPicUrl(it) -> {// 文件类型1：图片；2：音频；3：视频；4：文本文档；5：其他
-                        param.type = 1
+                        param.type = AttachmentBean.TYPE_PIC
                     }
                     StringUtils.isAudio(it) -> {// 文件类型1：图片；2：音频；3：视频；4：文本文档；5：其他
-                        param.type = 2
+                        param.type = AttachmentBean.TYPE_AUDIO
                     }
                     StringUtils.isVideoUrl(it) -> {// 文件类型1：图片；2：音频；3：视频；4：文本文档；5：其他
-                        param.type = 3
+                        param.type = AttachmentBean.TYPE_VIDEO
                     }
                     StringUtils.isTxt(it) -> {// 文件类型1：图片；2：音频；3：视频；4：文本文档；5：其他
                         param.type = 4

@@ -257,11 +257,11 @@ public class UploadFile2OSSUtil {
                     // Checked in this order and the first match wins. 5 is the fallback for
                     // anything unrecognised.
                     if (StringUtils.isPicUrl(localFile)) {
-                        bean.setType(1);
+                        bean.setType(AttachmentBean.TYPE_PIC);
                     } else if (StringUtils.isAudio(localFile)) {
-                        bean.setType(2);
+                        bean.setType(AttachmentBean.TYPE_AUDIO);
                     } else if (StringUtils.isVideoUrl(localFile)) {
-                        bean.setType(3);
+                        bean.setType(AttachmentBean.TYPE_VIDEO);
                     } else if (StringUtils.isTxt(localFile)) {
                         bean.setType(4);
                     } else {
