@@ -153,7 +153,6 @@ public class UploadFile2OSSUtil {
         // A new client and credential provider is built for every file. The token comes from the
         // same ossParams fetched once for the batch.
         OSS mOss = new OSSClient(Utils.getApp().getApplicationContext(), endpoint, credentialProvider, conf);
-        attachmentBean.getOssFileName();
         //2.构建一个上传请求
         PutObjectRequest request = new PutObjectRequest(ossParams.getBucket(),
                 resType + File.separator + TimeFormatUtil.getTimeStrFromDate("yyyyMMdd") + File.separator + attachmentBean.getOssFileName(),

@@ -94,9 +94,6 @@ public class UploadSave2TransUtils {
             @Override
             public void fail(int code, String msg) {
                 if (handler != null) {
-                    Message obtain = Message.obtain();
-                    obtain.what = 300;
-                    obtain.obj = attachmentBean;
                     // The handler reads only msg.what, so an empty 300 message is enough to count
                     // the failure.
                     handler.sendEmptyMessage(300);
