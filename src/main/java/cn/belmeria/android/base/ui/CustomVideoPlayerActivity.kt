@@ -100,8 +100,7 @@ class CustomVideoPlayerActivity : BaseNormalKtActivity<ActivityCustomVideoPlayer
             // One linear turn every 5000 ms, repeated indefinitely.
             mRotationAnim!!.setRepeatCount(ValueAnimator.INFINITE)
             mRotationAnim!!.setDuration(5000L)
-            val lin = LinearInterpolator()
-            mRotationAnim!!.setInterpolator(lin)
+            mRotationAnim!!.setInterpolator(LinearInterpolator())
         }
         if (start) {
             mBinding.idIvVoiceBg.visibility = View.VISIBLE
