@@ -224,18 +224,18 @@ public class StringUtils {
     /**
      * 判断是否为图片
      *
-     * @param urls
+     * @param url
      * @return
      * @we.note 当前仅仅只是进行格式判断
      */
-    public static boolean isPicUrl(String urls) {
-        if(TextUtils.isEmpty(urls)){
+    public static boolean isPicUrl(String url) {
+        if(TextUtils.isEmpty(url)){
             return false;
         }
         boolean isPicUrl = false;
         for (String format : FORMAT_IMAGE) {
             // The match is case-sensitive, so ".Png" matches none of the listed spellings.
-            if (urls.endsWith(format)) {
+            if (url.endsWith(format)) {
                 isPicUrl = true;
                 break;
             }
