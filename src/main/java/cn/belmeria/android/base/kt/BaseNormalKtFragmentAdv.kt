@@ -158,8 +158,8 @@ abstract class BaseNormalKtFragmentAdv<T : ViewDataBinding, V : BaseViewModel> :
             // fails, the exception is only logged and mBinding stays unassigned.
             val method = cls.getMethod("inflate", LayoutInflater::class.java)
             mBinding = method.invoke(null, this.layoutInflater) as T //反射inflate,相当于inflate 所有xml 必须有 inflate 方法
-            val totalTimle = System.currentTimeMillis() - startTime
-            println("-=---------> $totalTimle")
+            val totalTime = System.currentTimeMillis() - startTime
+            println("-=---------> $totalTime")
 
         } catch (e: Exception) {
             JLogUtil.e(Log.getStackTraceString(e))
