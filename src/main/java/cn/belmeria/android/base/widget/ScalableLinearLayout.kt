@@ -25,18 +25,16 @@ class ScalableLinearLayout @JvmOverloads constructor(context: Context?,
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         // The press effect applies only when the view is both clickable and focusable.
         if (isClickable && isFocusable) {
-            if (isClickable && isFocusable) {
-                // ACTION_DOWN shrinks to SCALE; UP or CANCEL restores full size.
-                if (event.action == MotionEvent.ACTION_DOWN) { // 按下效果
-                    scaleX = SCALE
-                    scaleY = SCALE
-                } else if (event.action == MotionEvent.ACTION_UP
-                    || event.action == MotionEvent.ACTION_CANCEL
-                    || event.actionMasked == MotionEvent.ACTION_CANCEL
-                ) { // 松开效果
-                    scaleX = 1f
-                    scaleY = 1f
-                }
+            // ACTION_DOWN shrinks to SCALE; UP or CANCEL restores full size.
+            if (event.action == MotionEvent.ACTION_DOWN) { // 按下效果
+                scaleX = SCALE
+                scaleY = SCALE
+            } else if (event.action == MotionEvent.ACTION_UP
+                || event.action == MotionEvent.ACTION_CANCEL
+                || event.actionMasked == MotionEvent.ACTION_CANCEL
+            ) { // 松开效果
+                scaleX = 1f
+                scaleY = 1f
             }
         } else {
             // Otherwise the event goes to the view's own onTouchEvent and its result is returned.
