@@ -132,7 +132,7 @@ public class GlideStaticUtils {
      * 加载用户头像
      */
     public static void displayAvatarImage(String url, @DrawableRes int errorResId, ImageView view) {
-        JLogUtil.w(TAG, "displayCircleImage() called with: url = [" + url + "]");
+        JLogUtil.w(TAG, "displayAvatarImage() called with: url = [" + url + "]");
         Context context = view.getContext();
 
         // No placeholder is set, so the view keeps its old content until the load succeeds or the
