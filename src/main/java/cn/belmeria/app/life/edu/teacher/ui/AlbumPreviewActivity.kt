@@ -65,7 +65,7 @@ class AlbumPreviewActivity : BaseOccupyImplActivity<ActivityAlbumPreviewBinding,
         mBinding.ivCheckbox.setOnClickListener {
             val item = mItems[currPosition]
             // 反转
-            if (!item.isChecked && AlbumActivity.mCheckedItems.size >= 9) {
+            if (!item.isChecked && AlbumActivity.mCheckedItems.size >= AlbumActivity.MAX_ALLOW_CHECKED) {
                 showToast("最多只能选择9张图片")
                 return@setOnClickListener
             } else {
@@ -92,9 +92,9 @@ class AlbumPreviewActivity : BaseOccupyImplActivity<ActivityAlbumPreviewBinding,
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                // State 1 is ViewPager.SCROLL_STATE_DRAGGING. The checkbox is disabled while a
-                // drag is in progress, so a tap mid-swipe cannot toggle the page being left.
-                mBinding.ivCheckbox.isEnabled = state != 1
+                // The checkbox is disabled while a drag is in progress, so a tap mid-swipe cannot
+                // toggle the page being left.
+                mBinding.ivCheckbox.isEnabled = state != ViewPager.SCROLL_STATE_DRAGGING
             }
 
         })
@@ -103,7 +103,7 @@ class AlbumPreviewActivity : BaseOccupyImplActivity<ActivityAlbumPreviewBinding,
 
     private fun showCountAndBtn() {
         // For example, three selected shows "3 / 9".
-        mBinding.tvCount.text = "${AlbumActivity.mCheckedItems.size} / 9"
+        mBinding.tvCount.text = "${AlbumActivity.mCheckedItems.size} / ${AlbumActivity.MAX_ALLOW_CHECKED}"
         mBinding.btnUpload.isEnabled = AlbumActivity.mCheckedItems.isNotEmpty()
     }
 
