@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import cn.belmeria.android.base.dialog.CustomDialogHelper
 import cn.belmeria.android.base.utils.JLogUtil
 import cn.belmeria.app.life.edu.teacher.databinding.DialogInputSyncCodeBinding
+import cn.belmeria.app.life.edu.teacher.widget.ValidateCodeLayout
 
 /**
  * 输入同步码的对话框
@@ -16,7 +17,7 @@ internal fun CustomX5WebFragment.showSyncCodeInputDialog() {
     dialogVd!!.run {
         // 监听输入状态，输入时禁用确认按钮
         vcl.validateCodeLiveData.observe(viewLifecycleOwner, Observer {
-            if (it == "INPUTTING") {
+            if (it == ValidateCodeLayout.INPUTTING) {
                 JLogUtil.d("Waiting Input")
                 idBtnDialogConfirm.isEnabled = false
             } else {
