@@ -38,8 +38,6 @@ import com.huaweicloud.sdk.frs.v2.model.FaceSearchBase64Req
 import com.huaweicloud.sdk.frs.v2.model.SearchFaceByBase64Request
 import com.huaweicloud.sdk.frs.v2.region.FrsRegion
 
-import java.io.Serializable
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -194,7 +192,7 @@ class AIAssignPhotosActivity : BaseOccupyImplActivity<ActivityAssignPhotosAiBind
         }
         val intent = Intent(this, GalleryActivity::class.java)
         intent.putExtra("KEY_POSITION", position)
-        intent.putExtra("KEY_PIC_LIST", urls as Serializable)
+        intent.putExtra("KEY_PIC_LIST", urls)
         startActivity(intent)
     }
 

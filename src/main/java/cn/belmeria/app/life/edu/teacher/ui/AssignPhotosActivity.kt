@@ -28,8 +28,6 @@ import cn.belmeria.app.life.edu.teacher.event.AssignSuccessEvent
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import java.io.Serializable
-
 import kotlin.LazyThreadSafetyMode
 
 import org.greenrobot.eventbus.Subscribe
@@ -252,7 +250,7 @@ class AssignPhotosActivity : BaseOccupyImplActivity<ActivityAssignPhotosBinding,
 
         val intent = Intent(this, GalleryActivity::class.java)
         intent.putExtra("KEY_POSITION", position)
-        intent.putExtra("KEY_PIC_LIST", urls as Serializable)
+        intent.putExtra("KEY_PIC_LIST", urls)
         startActivity(intent)
     }
 

@@ -290,7 +290,7 @@ class CameraXActivity : BaseOccupyImplActivity<ActivityCameraXBinding, BaseViewM
                 if (withTimeout) {
                     // With a timeout, the label counts down the time left rather than the time
                     // elapsed.
-                    pastTime = millisUntilFinished.toLong()
+                    pastTime = millisUntilFinished
                 } else {
                     pastTime += 1000
                 }

@@ -305,7 +305,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
             }
         }
         JLogUtil.d("switchTab y1-2 = $y1")
-        val animator = ObjectAnimator.ofFloat(mBinding.cursorLine, "translationY", *floatArrayOf(y0, y1.toFloat()))
+        val animator = ObjectAnimator.ofFloat(mBinding.cursorLine, "translationY", y0, y1.toFloat())
         animator.duration = animDuration
         animator.start()
         val tabs = listOf<ScalableLinearLayout>(mBinding.tab1, mBinding.tab2, mBinding.tab3, mBinding.tab4)

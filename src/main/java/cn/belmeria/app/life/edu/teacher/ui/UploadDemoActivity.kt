@@ -1,6 +1,5 @@
 package cn.belmeria.app.life.edu.teacher.ui
 
-import android.content.Context
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -288,6 +287,6 @@ class UploadDemoActivity : BaseNormalKtActivity<ActivityUploadDemoBinding, BaseV
         // 300 * 1000 ms is 300 seconds, or 5 minutes.
         conf.socketTimeout = 300 * 1000 // socket超时
         conf.maxConcurrentRequest = 6 // 最大并发请求数
-        oss = OSSClient(this as Context, endpoint, credentialProvider, conf)
+        oss = OSSClient(this, endpoint, credentialProvider, conf)
     }
 }

@@ -39,7 +39,6 @@ import cn.belmeria.app.life.edu.teacher.utils.UrlParseUtil
 import com.alibaba.fastjson.JSON
 import com.tencent.smtt.sdk.ValueCallback
 import io.reactivex.functions.Consumer
-import java.io.Serializable
 import java.net.URL
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -380,7 +379,7 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
             1 -> {
                 val intent = Intent(requireContext(), GalleryActivity::class.java)
                 intent.putExtra("KEY_POSITION", 0)
-                intent.putExtra("KEY_PIC_LIST", arrayListOf(url) as Serializable?)
+                intent.putExtra("KEY_PIC_LIST", arrayListOf(url))
                 startActivity(intent)
             }
             2 -> JZVDPlayerActivity.launch(requireContext(), url, "音频预览", true)

@@ -183,7 +183,7 @@ class NativeProfileFragment: BaseNormalKtFragmentAdv<FragmentNativeProfileBindin
         var mContentDialogView: View
         val avatar: ImageView
         val popupBodyView = LayoutInflater.from(requireActivity()).inflate(R.layout.dialog_custom_modify_avatar, null, false)
-        mAvatarGridDialog = CustomDialogHelper.showCustomDialog(requireActivity() as Activity, popupBodyView, false)
+        mAvatarGridDialog = CustomDialogHelper.showCustomDialog(requireActivity(), popupBodyView, false)
         mContentDialogView = popupBodyView.findViewById(R.id.id_iv_dialog_close)
         mContentDialogView.setOnClickListener {
             mAvatarGridDialog?.dismiss()
@@ -217,7 +217,7 @@ class NativeProfileFragment: BaseNormalKtFragmentAdv<FragmentNativeProfileBindin
      * 显示本地添加头像的弹窗
      */
     private fun showModifyAvatarDialog() {
-        object : BottomCheckPictureDialog(requireActivity() as Activity) {
+        object : BottomCheckPictureDialog(requireActivity()) {
             override fun onPhoto() {
                 takePicture(1)
             }
@@ -282,7 +282,7 @@ class NativeProfileFragment: BaseNormalKtFragmentAdv<FragmentNativeProfileBindin
      * 重新请求用户信息
      */
     private fun sendSyncUserInfoRequest() {
-        UserInfoRequest(requireActivity() as Activity, 2)
+        UserInfoRequest(requireActivity(), 2)
             .setHttpCallback(object : HttpCallbackAdapter<UserInfoRequest, UserInfoResponse>() {
                 override fun onResult(
                     req: UserInfoRequest?,
