@@ -15,9 +15,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-public class AdminHomeViewModel : BaseViewModel() {
+class AdminHomeViewModel : BaseViewModel() {
 
-    public final val mCategoryList: ArrayList<TagBean> = arrayListOf(
+    val mCategoryList: ArrayList<TagBean> = arrayListOf(
         TagBean("全部", "[1,2,3,4,5]", true),
         TagBean("德育", "[1]"),
         TagBean("智育", "[2]"),
@@ -27,7 +27,7 @@ public class AdminHomeViewModel : BaseViewModel() {
     )
 
 
-    public final val mGradeList: ArrayList<TagBean> = arrayListOf(
+    val mGradeList: ArrayList<TagBean> = arrayListOf(
         TagBean("全部", "[1,2,3,4,5,6,7,8,9]", true),
         TagBean("", ""),
         TagBean("", ""),
@@ -42,26 +42,26 @@ public class AdminHomeViewModel : BaseViewModel() {
         TagBean("六年级", "[6]")
     )
 
-    public val idList: ArrayList<kotlin.String> = ArrayList()
-    public val mItems: ArrayList<LessonEntity> = ArrayList()
+    val idList: ArrayList<String> = ArrayList()
+    val mItems: ArrayList<LessonEntity> = ArrayList()
 
-    public val lessonListLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    public val errorLiveData: MutableLiveData<kotlin.String> = MutableLiveData()
+    val lessonListLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val errorLiveData: MutableLiveData<String> = MutableLiveData()
 
-    public val notifyGridLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val notifyGridLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * Falls back to the first entry ("全部", all categories) when nothing is checked, e.g. after
      * removeChecked(0).
      */
-    private fun getCheckedCategory():kotlin.String{
+    private fun getCheckedCategory():String{
         for (item in mCategoryList){
             if (item.checked) return item.value
         }
         return mCategoryList.first().value
     }
 
-    private fun getCheckedGrade():kotlin.String{
+    private fun getCheckedGrade():String{
         for (item in mGradeList){
             if (item.checked) return item.value
         }
@@ -71,7 +71,7 @@ public class AdminHomeViewModel : BaseViewModel() {
     /**
      * A type of 0 clears categories and 1 clears grades. Any other value changes nothing.
      */
-    public fun removeChecked(type: Int) {
+    fun removeChecked(type: Int) {
         when (type) {
             0 -> {
                 for (item in mCategoryList) {
@@ -92,11 +92,11 @@ public class AdminHomeViewModel : BaseViewModel() {
      * Loads in two passes: recommended lessons first, then all matching lessons, which this method
      * fetches by calling itself with false.
      */
-    public fun getLessonList(isRecommended: kotlin.Boolean = true) {
+    fun getLessonList(isRecommended: Boolean = true) {
         // Each filter value is a JSON array string such as "[1,2,3,4,5]", parsed into an Int list.
         val request = GetLessonsRequest(currentActivity)
-        request.categoryList = JSON.parseArray(getCheckedCategory(), kotlin.Int::class.java)
-        request.gradeIdList = JSON.parseArray(getCheckedGrade(), kotlin.Int::class.java)
+        request.categoryList = JSON.parseArray(getCheckedCategory(), Int::class.java)
+        request.gradeIdList = JSON.parseArray(getCheckedGrade(), Int::class.java)
         request.isRecommended = isRecommended
         request.setHttpCallback(object :
             HttpCallback<GetLessonsRequest, PageDataResponse<LessonEntity>?> {
@@ -143,7 +143,7 @@ public class AdminHomeViewModel : BaseViewModel() {
 
             }
 
-            override fun onFail(req: GetLessonsRequest, code: Int, msg: kotlin.String?) {
+            override fun onFail(req: GetLessonsRequest, code: Int, msg: String?) {
                 // If the recommended pass fails, the full list is still requested. Only a failure
                 // of the second pass is reported.
                 if (isRecommended) {
@@ -169,15 +169,15 @@ public class AdminHomeViewModel : BaseViewModel() {
     }
 
 
-    public fun toppingLesson(item: LessonEntity) {
+    fun toppingLesson(item: LessonEntity) {
         val request = ToppingLessonsRequest(currentActivity)
         request.addQueryParameter("lessonId", item.id)
-        request.setHttpCallback(object : HttpCallback<ToppingLessonsRequest, kotlin.String?> {
+        request.setHttpCallback(object : HttpCallback<ToppingLessonsRequest, String?> {
             override fun onStart() {
                 showLoading()
             }
 
-            override fun onResult(req: ToppingLessonsRequest, result: kotlin.String?) {
+            override fun onResult(req: ToppingLessonsRequest, result: String?) {
                 // The server answers with the text "true" on success. Anything else, including
                 // null, counts as a failure.
                 if (result == "true") {
@@ -188,7 +188,7 @@ public class AdminHomeViewModel : BaseViewModel() {
                 }
             }
 
-            override fun onFail(req: ToppingLessonsRequest, code: Int, msg: kotlin.String?) {
+            override fun onFail(req: ToppingLessonsRequest, code: Int, msg: String?) {
                 showMessage(msg ?: "操作失败，请稍后重试")
             }
 
@@ -200,19 +200,19 @@ public class AdminHomeViewModel : BaseViewModel() {
     }
 
 
-    public fun recommend(item: LessonEntity) {
+    fun recommend(item: LessonEntity) {
         // Toggles the current state: 1 recommends the lesson and 0 cancels its recommendation. The
         // toast text below depends on this value.
         val flag = if (!item.lessonRecommend()) 1 else 0
         val request = RecommendLessonsRequest(currentActivity)
         request.addQueryParameter("lessonId", item.id)
         request.addQueryParameter("flag", flag)
-        request.setHttpCallback(object : HttpCallback<RecommendLessonsRequest, kotlin.String?> {
+        request.setHttpCallback(object : HttpCallback<RecommendLessonsRequest, String?> {
             override fun onStart() {
                 showLoading()
             }
 
-            override fun onResult(req: RecommendLessonsRequest, result: kotlin.String?) {
+            override fun onResult(req: RecommendLessonsRequest, result: String?) {
                 if (result == "true") {
                     showToast(if (flag == 0) "取消推荐成功" else "推荐成功")
                     notifyGridLiveData.postValue(true)
@@ -221,7 +221,7 @@ public class AdminHomeViewModel : BaseViewModel() {
                 }
             }
 
-            override fun onFail(req: RecommendLessonsRequest, code: Int, msg: kotlin.String?) {
+            override fun onFail(req: RecommendLessonsRequest, code: Int, msg: String?) {
                 showMessage(msg ?: "操作失败，请稍后重试")
             }
 

@@ -20,7 +20,7 @@ import cn.belmeria.app.life.edu.teacher.utils.UrlParseUtil
 /**
  * desc  : WebView容器
  */
-public class BrowserActivity : BaseSwipeKtActivity<ActivityBrowserBinding, BaseViewModel>() {
+class BrowserActivity : BaseSwipeKtActivity<ActivityBrowserBinding, BaseViewModel>() {
     private var includeErrorLayout: LayoutErrorViewBinding? = null
 
     private val h5Url: String by lazy {
@@ -34,7 +34,7 @@ public class BrowserActivity : BaseSwipeKtActivity<ActivityBrowserBinding, BaseV
 
     }
 
-    public override fun initData() {
+    override fun initData() {
         mBinding.webView.loadUrl(h5Url)
     }
 
@@ -98,7 +98,7 @@ public class BrowserActivity : BaseSwipeKtActivity<ActivityBrowserBinding, BaseV
      * Rewrites every target="_blank" link to target="_self" and prefixes its href with "newtab:".
      * This only reaches links present when it runs, so it is called after each page finishes.
      */
-    public fun writeData(webView: SX5WebView) {
+    fun writeData(webView: SX5WebView) {
         try {
             val javascript =
                 "javascript: var allLinks = document.getElementsByTagName('a'); if (allLinks) {" +
@@ -113,7 +113,7 @@ public class BrowserActivity : BaseSwipeKtActivity<ActivityBrowserBinding, BaseV
     }
 
 
-    public fun showCustomError(includeErrorLayout: LayoutErrorViewBinding, msg: kotlin.String) {
+    fun showCustomError(includeErrorLayout: LayoutErrorViewBinding, msg: String) {
         // Kept so hideCustomError can find the layout. Before the first error, hideCustomError
         // does nothing.
         this.includeErrorLayout = includeErrorLayout
@@ -141,7 +141,7 @@ public class BrowserActivity : BaseSwipeKtActivity<ActivityBrowserBinding, BaseV
 
     }
 
-    public fun hideCustomError() {
+    fun hideCustomError() {
         includeErrorLayout?.errorLayout?.visibility = View.GONE
     }
 
@@ -150,7 +150,7 @@ public class BrowserActivity : BaseSwipeKtActivity<ActivityBrowserBinding, BaseV
      * Clears the account and the saved OSS info, opens login, and closes the listed screens before
      * closing this one, so none of them stays behind login.
      */
-    public fun doLogout() {
+    fun doLogout() {
         SAccountUtil.logout()
         SxwMobileSSOUtil.saveOSSInfo(null)
         launchActivity(LoginActivity::class.java)
