@@ -239,7 +239,7 @@ class AIAssignResultActivity : BaseOccupyImplActivity<ActivityAssignPhotosAiResu
         rvUsers: RecyclerView,
         students: ArrayList<StudentFaceInfo>,
         parentPosition: Int,
-        d: androidx.appcompat.app.AlertDialog
+        d: AlertDialog
     ) {
         // 用户列表中：删除按钮
         userAdapter = object : CommonRecyclerAdapter<StudentFaceInfo>(R.layout.item_student_name, students) {

@@ -396,7 +396,7 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
         try {
             URL(newUrl).openConnection()
             onFullWeb(newUrl, true)
-        } catch (ex: java.lang.Exception) {
+        } catch (ex: Exception) {
             if (!newUrl.startsWith("https")) {
                 newUrl = "https://$newUrl"
             }

@@ -342,7 +342,7 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
         }
     }
 
-    internal var mLostDialog: androidx.appcompat.app.AlertDialog? = null
+    internal var mLostDialog: AlertDialog? = null
     internal fun showLostDialog() {
         CustomDialogHelper.dismissDialog(mLostDialog)
         mLostDialog =
