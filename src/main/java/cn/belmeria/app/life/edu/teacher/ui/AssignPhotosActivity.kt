@@ -155,10 +155,9 @@ class AssignPhotosActivity : BaseOccupyImplActivity<ActivityAssignPhotosBinding,
     override fun initData() {
         mAlbum!!.run {
             for (item in this.albumDetails!!) {
-                val temp = AlbumSingleEntity(item)
                 // Inserting at index 0 reverses the order, so the last entry of albumDetails is
                 // shown first.
-                mItems.add(0, temp)
+                mItems.add(0, AlbumSingleEntity(item))
             }
         }
 

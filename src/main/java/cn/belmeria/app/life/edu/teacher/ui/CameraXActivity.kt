@@ -188,7 +188,6 @@ class CameraXActivity : BaseOccupyImplActivity<ActivityCameraXBinding, BaseViewM
 
         val outputFileOptions = ImageCapture.OutputFileOptions.Builder(mPhotoFile).build()
 
-        ImageCapture.OutputFileOptions.Builder(mPhotoFile)
         imageCapture.takePicture(outputFileOptions,
             ContextCompat.getMainExecutor(this),
             object : ImageCapture.OnImageSavedCallback {

@@ -110,7 +110,7 @@ class DocPreviewActivity: BaseOccupyImplActivity<ActivityDocPreviewBinding, Base
         val bundle = Bundle().apply {
             putString("filePath", path)
             // A scratch directory the reader uses while rendering.
-            putString("tempPath", "${getExternalFilesDir("temp")!!.absolutePath}")
+            putString("tempPath", getExternalFilesDir("temp")!!.absolutePath)
         }
         // Only the file's own name counts: the cache path has dots of its own.
         val extension = parseFormat(File(path).name)

@@ -197,7 +197,6 @@ class LoginActivity : BaseNormalKtActivity<ActivityLoginBinding, LoginViewModel>
                 // "FLAG_HAS_RELOGIN_k3", so each server keeps its own flag.
                 MMKVUtils.put("FLAG_HAS_RELOGIN_k${CustomNetConfig.currEnvironment}", true)
 
-                val packageName = this.packageName
                 when {
                     // A package name ending in ".admin" opens the admin home; every other package
                     // opens HomeActivity.

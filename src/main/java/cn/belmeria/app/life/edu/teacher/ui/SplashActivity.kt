@@ -53,8 +53,7 @@ class SplashActivity : BaseNormalKtActivity<ActivitySplashBinding, BaseViewModel
         }
         JLogUtil.d("当前服务器类型为 >>> " + CustomNetConfig.getCurrServerTypeName())
 
-        val hm = HttpManager.getInstance()
-        JLogUtil.d("当前服务器类型为 >>> " + hm.host)
+        JLogUtil.d("当前服务器类型为 >>> " + HttpManager.getInstance().host)
     }
 
     override fun initView() {
@@ -180,7 +179,6 @@ class SplashActivity : BaseNormalKtActivity<ActivitySplashBinding, BaseViewModel
             // Navigation does not wait for the X5 callbacks below. They only log.
             delay(333)
             if (SAccountUtil.hasLogin()) {
-                val packageName = packageName
                 // The same code serves builds whose application ID ends in ".admin". Those builds
                 // open the admin home instead.
                 if (packageName.endsWith(".admin")) {

@@ -60,8 +60,7 @@ class VideoSplashActivity : BaseNormalKtActivity<ActivityVideoSplashBinding, Bas
 
         JLogUtil.d("当前服务器类型为 >>> ${CustomNetConfig.getCurrServerTypeName()}")
 
-        val httpManager = HttpManager.getInstance()
-        JLogUtil.d("当前服务器类型为 >>> ${httpManager.host}")
+        JLogUtil.d("当前服务器类型为 >>> ${HttpManager.getInstance().host}")
 
 
     }

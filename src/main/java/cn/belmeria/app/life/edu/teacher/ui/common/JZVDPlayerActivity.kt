@@ -81,8 +81,7 @@ class JZVDPlayerActivity : BaseOccupyImplActivity<ActivityCustomVideoPlayerBindi
             mRotationAnim = ObjectAnimator.ofFloat(mBinding.idIvVoiceBg, "rotation", 0F, 360F).apply {
                 repeatCount = ValueAnimator.INFINITE
                 duration = 5000
-                val linearInterpolator = LinearInterpolator()
-                interpolator = linearInterpolator
+                interpolator = LinearInterpolator()
             }
         }
         if (start) {

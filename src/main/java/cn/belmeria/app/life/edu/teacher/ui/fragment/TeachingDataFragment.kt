@@ -45,8 +45,7 @@ class TeachingDataFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseVie
     }
 
     override fun initData() {
-        val webView = mBinding.webView
-        initWebView(webView)
+        initWebView(mBinding.webView)
     }
 
     override fun loadByUser(force: Boolean) {
