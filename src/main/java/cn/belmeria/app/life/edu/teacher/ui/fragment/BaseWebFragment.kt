@@ -236,8 +236,8 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
             fun h5GetToken() {
                 JLogUtil.d("h5GetToken called")
                 lifecycleScope.launch(Dispatchers.Main) {
-                    val uuid = "javascript:setToken('${LocalTokenCache.getLocalCacheToken()}')"
-                    webView.evaluateJavascript(uuid, object : ValueCallback<String> {
+                    val script = "javascript:setToken('${LocalTokenCache.getLocalCacheToken()}')"
+                    webView.evaluateJavascript(script, object : ValueCallback<String> {
                         override fun onReceiveValue(returnMsg: String?) {
                             // 如果在JS代码中主动返回了一个消息，可以在这里进行接受
                             JLogUtil.d("javascript:setToken!!!!!!!!!: $returnMsg")
@@ -313,11 +313,11 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
 
     fun onTabChanged(index: Int, webView: SX5WebView) {
         lifecycleScope.launch(Dispatchers.Main) {
-            val uuid = "javascript:onTabChanged($index)"
-            webView.evaluateJavascript(uuid, object : ValueCallback<String> {
+            val script = "javascript:onTabChanged($index)"
+            webView.evaluateJavascript(script, object : ValueCallback<String> {
                 override fun onReceiveValue(returnMsg: String?) {
                     // 如果在JS代码中主动返回了一个消息，可以在这里进行接受
-                    JLogUtil.d("$uuid!!!!!!!!!: $returnMsg")
+                    JLogUtil.d("$script!!!!!!!!!: $returnMsg")
                 }
             })
         }
@@ -326,19 +326,19 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
     fun notifyUpdateAvatar(webView: SX5WebView) {
         lifecycleScope.launch(Dispatchers.Main) {
             if (this@BaseWebFragment is TeachingDataFragment) {
-                val uuid = "javascript:updateTeachAvatar('${SAccountUtil.getPortraitUrl()}')"
-                webView.evaluateJavascript(uuid, object : ValueCallback<String> {
+                val script = "javascript:updateTeachAvatar('${SAccountUtil.getPortraitUrl()}')"
+                webView.evaluateJavascript(script, object : ValueCallback<String> {
                     override fun onReceiveValue(returnMsg: String?) {
                         // 如果在JS代码中主动返回了一个消息，可以在这里进行接受
-                        JLogUtil.d("$uuid!!!!!!!!!: $returnMsg")
+                        JLogUtil.d("$script!!!!!!!!!: $returnMsg")
                     }
                 })
             } else if (this@BaseWebFragment is CustomX5WebFragment) {
-                val uuid = "javascript:updateHomeAvatar('${SAccountUtil.getPortraitUrl()}')"
-                webView.evaluateJavascript(uuid, object : ValueCallback<String> {
+                val script = "javascript:updateHomeAvatar('${SAccountUtil.getPortraitUrl()}')"
+                webView.evaluateJavascript(script, object : ValueCallback<String> {
                     override fun onReceiveValue(returnMsg: String?) {
                         // 如果在JS代码中主动返回了一个消息，可以在这里进行接受
-                        JLogUtil.d("$uuid!!!!!!!!!: $returnMsg")
+                        JLogUtil.d("$script!!!!!!!!!: $returnMsg")
                     }
                 })
             }
@@ -356,11 +356,11 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
         JLogUtil.logMQTT_I("forwardMsg called with msg = [$msg]")
         if (msg.isNullOrEmpty()) return
         lifecycleScope.launch(Dispatchers.Main) {
-            val uuid = "javascript:receiveMsg('${escapeJs(msg)}')"
-            webView.evaluateJavascript(uuid, object : ValueCallback<String> {
+            val script = "javascript:receiveMsg('${escapeJs(msg)}')"
+            webView.evaluateJavascript(script, object : ValueCallback<String> {
                 override fun onReceiveValue(returnMsg: String?) {
                     // 如果在JS代码中主动返回了一个消息，可以在这里进行接受
-                    JLogUtil.logMQTT_I("$uuid!!!!!!!!!: $returnMsg")
+                    JLogUtil.logMQTT_I("$script!!!!!!!!!: $returnMsg")
                 }
             })
         }
@@ -604,13 +604,13 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
     private fun returnPic(url: String?) {
         JLogUtil.d("setUploadImage called with url = $url")
         lifecycleScope.launch(Dispatchers.Main) {
-            val uuid = "javascript:setUploadImage('${url}')"
+            val script = "javascript:setUploadImage('${url}')"
             //主动实现native发送数据到H5
             mWebView?.let {
-                it.evaluateJavascript(uuid, object : ValueCallback<String> {
+                it.evaluateJavascript(script, object : ValueCallback<String> {
                     override fun onReceiveValue(returnMsg: String?) {
                         // 如果在JS代码中主动返回了一个消息，可以在这里进行接受
-                        JLogUtil.d("$uuid!!!!!!!!!: $returnMsg")
+                        JLogUtil.d("$script!!!!!!!!!: $returnMsg")
                     }
                 })
             }
