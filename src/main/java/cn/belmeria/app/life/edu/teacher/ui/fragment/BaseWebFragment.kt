@@ -414,8 +414,8 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
             rxPermissions
                 .request(Manifest.permission.RECORD_AUDIO)
                 .subscribe(object : Consumer<Boolean> {
-                    override fun accept(aBoolean: Boolean) {
-                        if (!aBoolean) {
+                    override fun accept(granted: Boolean) {
+                        if (!granted) {
                             showToast("授权录音失败，部分功能可能会出现异常。")
                         }
                     }
@@ -580,8 +580,8 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ).subscribe(object : Consumer<Boolean> {
-            override fun accept(aBoolean: Boolean) {
-                if (aBoolean) {
+            override fun accept(granted: Boolean) {
+                if (granted) {
                     mOptionType = type
                     val intent = Intent(activity, AvatarClipActivity::class.java)
                     intent.putExtra("KEY_EXTRA_TYPE", type)

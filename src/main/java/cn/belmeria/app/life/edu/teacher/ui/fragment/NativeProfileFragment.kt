@@ -233,8 +233,8 @@ class NativeProfileFragment: BaseNormalKtFragmentAdv<FragmentNativeProfileBindin
         // to onNeverAsk.
         rxPermissions.request(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { aBoolean ->
-            if (aBoolean) {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
+            if (granted) {
                 // Records 1 for camera or 2 for album, the same value sent as KEY_EXTRA_TYPE.
                 mOptionType = type
                 val intent = Intent(activity, AvatarClipActivity::class.java)
