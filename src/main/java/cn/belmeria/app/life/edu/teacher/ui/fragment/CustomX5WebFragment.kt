@@ -167,7 +167,7 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            .subscribe { it ->
+            .subscribe {
                 if (it) {
                     JLogUtil.d("授权成功，启动相机")
                     val intent = Intent(requireContext(), CameraXActivity::class.java)
@@ -516,8 +516,8 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
                     CustomDialogHelper.dismissDialog(syncDialog)
                     // Uses the lesson id that takeIds stored just before, e.g. lessonId "42" gives
                     // the name "on-course/42".
-                    val realEntity = UrlParseUtil.getFullUrlByName(String.format("on-course/%s", GlobalCache.currLessonId), false)
-                    onStartClass(realEntity) //直接跳转页面
+                    val lessonUrl = UrlParseUtil.getFullUrlByName(String.format("on-course/%s", GlobalCache.currLessonId), false)
+                    onStartClass(lessonUrl) //直接跳转页面
                 } else {//错误
                     showSyncStatus(false, "请确保网页与Pad登录同一账户，输入正确的同步码。")
                     mqttProvider.canReconnect = false
@@ -545,13 +545,13 @@ class CustomX5WebFragment : BaseWebFragment<FragmentCustomWebX5Binding, BaseView
     private fun takeIds(data: String): Boolean {
         // GlobalCache is written only when both classId and lessonId are non-empty. On either
         // failure the previous ids stay and false is returned.
-        val uData = JSON.parseObject(data, LessonInfoEntity::class.java)
-        val classId = uData.classId
+        val lessonInfo = JSON.parseObject(data, LessonInfoEntity::class.java)
+        val classId = lessonInfo.classId
         if (classId.isNullOrEmpty()) {
             showSyncStatus(false, "教师未关联班级，无法同步")
             return false
         }
-        val lessonId = uData.lessonId
+        val lessonId = lessonInfo.lessonId
         if (lessonId.isNullOrEmpty()) {
             showSyncStatus(false, "教师未选择课程，无法同步")
             return false
