@@ -80,7 +80,7 @@ class StartClassActivity : BaseOccupyImplActivity<ActivityStartClassBinding, Sta
     private var heartbeatJob: Job? = null
 
     //下课确认弹窗
-    private var showCustomConfirmDialog: AlertDialog? = null
+    private var classOverDialog: AlertDialog? = null
 
     /**
      * 下课
@@ -88,7 +88,7 @@ class StartClassActivity : BaseOccupyImplActivity<ActivityStartClassBinding, Sta
     fun onClassOver() {
         // Only one end-class dialog is shown at a time; a second tap while it is open does
         // nothing.
-        showCustomConfirmDialog?.run {
+        classOverDialog?.run {
             if (isShowing) {
                 return
             }
@@ -102,7 +102,7 @@ class StartClassActivity : BaseOccupyImplActivity<ActivityStartClassBinding, Sta
             showCloseIcon = true
         }
 
-        showCustomConfirmDialog = CustomDialogHelper.showCustomConfirmDialog(this, param, object : CustomDialogHelper.NativeDialogCallback {
+        classOverDialog = CustomDialogHelper.showCustomConfirmDialog(this, param, object : CustomDialogHelper.NativeDialogCallback {
             override fun onConfirm() {
                 // Ending the class goes through MQTT; this dialog does not close the page itself.
                 mqttProvider.handler.finishClass()
