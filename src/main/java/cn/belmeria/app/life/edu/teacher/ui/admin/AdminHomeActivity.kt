@@ -152,9 +152,9 @@ class AdminHomeActivity : BaseSwipeKtActivity<ActivityAdminHomeBinding, AdminHom
     }
 
     /**
-     * position selects the tag row, not an adapter position: 0 is category and 1 is grade.
+     * type selects the tag row: 0 is category and 1 is grade.
      */
-    private fun convertTags(holder: BaseViewHolder, item: TagBean, position: Int) {
+    private fun convertTags(holder: BaseViewHolder, item: TagBean, type: Int) {
         holder.setText(R.id.tvTags, item.name)
         if (item.checked) {
             holder.setBackgroundResource(R.id.tvTags, R.drawable.bg_round_tag)
@@ -167,9 +167,9 @@ class AdminHomeActivity : BaseSwipeKtActivity<ActivityAdminHomeBinding, AdminHom
             if (!item.value.isNullOrEmpty()) {
                 // removeChecked runs before this tag is marked, so the new check is not undone by
                 // it.
-                mViewModel.removeChecked(position)
+                mViewModel.removeChecked(type)
                 item.checked = true
-                when (position) {
+                when (type) {
                     0 -> {
                         mBinding.rvCategory.adapter?.notifyDataSetChanged()
                     }
@@ -273,11 +273,11 @@ class AdminHomeActivity : BaseSwipeKtActivity<ActivityAdminHomeBinding, AdminHom
     }
 
     private fun showLogoutConfirmDialog() {
-        val pram =
+        val param =
             CustomDialogHelper.DialogParam().apply { message = "您确定要退出登录吗?";title = "退出登录" }
         CustomDialogHelper.showCustomConfirmDialog(
             this,
-            pram,
+            param,
             object : CustomDialogHelper.NativeDialogCallback {
                 override fun onConfirm() {
                     doLogout()
