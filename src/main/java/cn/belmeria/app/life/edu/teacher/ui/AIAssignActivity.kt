@@ -152,7 +152,7 @@ class AIAssignActivity : BaseOccupyImplActivity<ActivityAiAssignBinding, BaseVie
     fun addFace(face: Bitmap) {
         try {
             // A fresh UUID per call gives every added face its own id.
-            val json_str = FrsConfig.AddExternalFieldsBuilder()
+            val externalFields = FrsConfig.AddExternalFieldsBuilder()
                 .setId(UUID.randomUUID().toString())
                 .setName("生学教育")
                 .addBy(SAccountUtil.getUserId())
@@ -161,7 +161,7 @@ class AIAssignActivity : BaseOccupyImplActivity<ActivityAiAssignBinding, BaseVie
             request.faceSetName = "CXCX_FACE_SET_1"
             request.body = AddFacesBase64Req()
             request.body!!.imageBase64 = Base64Util.bitmapToBase64(face)
-            request.body!!.externalFields = json_str
+            request.body!!.externalFields = externalFields
 
             val addFaceResult = frsClient.addFacesByBase64(request)
             JLogUtil.d(
