@@ -229,11 +229,11 @@ class UploadDemoActivity : BaseNormalKtActivity<ActivityUploadDemoBinding, BaseV
 
                     override fun onFailure(
                         request: PutObjectRequest?,
-                        clientExcepion: ClientException?,
+                        clientException: ClientException?,
                         serviceException: ServiceException?,
                     ) {
                         JLogUtil.d(TAG, "上传失败")
-                        JLogUtil.e(TAG, clientExcepion)
+                        JLogUtil.e(TAG, clientException)
                         JLogUtil.e(TAG, serviceException)
                         lifecycleScope.launch(Dispatchers.Main) {
                             mBinding.tvTips.text = "上传失败"
