@@ -133,16 +133,16 @@ class ManualAssignPhotosActivity : BaseOccupyImplActivity<ActivityAssignPhotosMa
                 it.albumUsers = ArrayList()
                 //图片
                 mCheckedItems.forEach { item ->
-                    val beam = AlbumWithUserEntity()
-                    it.albumUsers.add(beam)
+                    val albumUser = AlbumWithUserEntity()
+                    it.albumUsers.add(albumUser)
                     // Throws if a checked photo has no detail or no attachment id.
-                    beam.attachmentId = item.albumDetail!!.attachmentId!!
-                    mAssignIds.add(beam.attachmentId)
-                    beam.userIds = ArrayList()
+                    albumUser.attachmentId = item.albumDetail!!.attachmentId!!
+                    mAssignIds.add(albumUser.attachmentId)
+                    albumUser.userIds = ArrayList()
                     //学生
                     mCheckedStu.forEach { stu ->
                         if (!stu.id.isNullOrEmpty()) {
-                            beam.userIds.add(
+                            albumUser.userIds.add(
                                 stu.id!!
                             )
                         }
