@@ -64,13 +64,13 @@ class AIAssignResultActivity : BaseOccupyImplActivity<ActivityAssignPhotosAiResu
      */
     override fun onBackPressed() {
         // 弹出确认对话框
-        val p = CustomDialogHelper.DialogParam()
-        p.message = "您确定要退出吗？退出后分配结果将被清空！"
-        p.positiveBtnText = "退出"
-        p.negativeBtnText = "点错了"
+        val param = CustomDialogHelper.DialogParam()
+        param.message = "您确定要退出吗？退出后分配结果将被清空！"
+        param.positiveBtnText = "退出"
+        param.negativeBtnText = "点错了"
         // Back is overridden without calling super, so the page closes only through this dialog's
         // confirm.
-        CustomDialogHelper.showCustomConfirmDialog(this@AIAssignResultActivity, p, object : CustomDialogHelper.NativeDialogCallback {
+        CustomDialogHelper.showCustomConfirmDialog(this@AIAssignResultActivity, param, object : CustomDialogHelper.NativeDialogCallback {
             override fun onConfirm() {
                 killMyself()
             }
@@ -109,18 +109,18 @@ class AIAssignResultActivity : BaseOccupyImplActivity<ActivityAssignPhotosAiResu
             albumId = OperateAlbumInfo.sAlbumId
             albumUsers = arrayListOf()
             for (item in mItems) {
-                val p = AlbumWithUserEntity()
-                albumUsers.add(p)
+                val albumUser = AlbumWithUserEntity()
+                albumUsers.add(albumUser)
                 // Both !! throw if the detail or its attachmentId is null, which aborts the whole
                 // submission before any request is sent.
-                p.attachmentId = item.albumSingleEntity.albumDetail!!.attachmentId!!
-                mAssignIds.add(p.attachmentId)
-                p.userIds = arrayListOf()
+                albumUser.attachmentId = item.albumSingleEntity.albumDetail!!.attachmentId!!
+                mAssignIds.add(albumUser.attachmentId)
+                albumUser.userIds = arrayListOf()
                 // Students without an id are skipped, so an entry can be sent with an empty
                 // userIds list.
                 item.students.forEach { student ->
                     if (student.id.isNullOrEmpty()) return@forEach
-                    p.userIds.add(student.id!!)
+                    albumUser.userIds.add(student.id!!)
                 }
             }
             setHttpCallback(object : HttpCallback<AlbumAttachUserRequest, String> {
@@ -212,7 +212,7 @@ class AIAssignResultActivity : BaseOccupyImplActivity<ActivityAssignPhotosAiResu
      */
     private fun showResultPreview(item: AlbumAssignEntity, position: Int) {
         val binding = DialogAiResultPreviewBinding.inflate(layoutInflater)
-        val d = CustomDialogHelper.showCustomDialog(this, binding.root, false)
+        val dialog = CustomDialogHelper.showCustomDialog(this, binding.root, false)
         // Throws if albumDetail is null.
         val url = item.albumSingleEntity.albumDetail!!.requiredUrl()
         if (isVideoUrl(url)) {
@@ -229,17 +229,17 @@ class AIAssignResultActivity : BaseOccupyImplActivity<ActivityAssignPhotosAiResu
             binding.photoView.visibility = View.VISIBLE
             GlideStaticUtils.displayRoundedImage(url, R.drawable.empty_photo, binding.photoView)
         }
-        initUserAdapter(binding.rvUsers, item.students, position, d)
+        initUserAdapter(binding.rvUsers, item.students, position, dialog)
         // 关闭 Dialog
-        binding.btnClose.setOnClickListener { CustomDialogHelper.dismissDialog(d) }
-        binding.ivDialogClose.setOnClickListener { CustomDialogHelper.dismissDialog(d) }
+        binding.btnClose.setOnClickListener { CustomDialogHelper.dismissDialog(dialog) }
+        binding.ivDialogClose.setOnClickListener { CustomDialogHelper.dismissDialog(dialog) }
     }
 
     private fun initUserAdapter(
         rvUsers: RecyclerView,
         students: ArrayList<StudentFaceInfo>,
         parentPosition: Int,
-        d: AlertDialog
+        dialog: AlertDialog
     ) {
         // 用户列表中：删除按钮
         userAdapter = object : CommonRecyclerAdapter<StudentFaceInfo>(R.layout.item_student_name, students) {
@@ -249,12 +249,12 @@ class AIAssignResultActivity : BaseOccupyImplActivity<ActivityAssignPhotosAiResu
                 holder.getView<View>(R.id.ivDel).setOnClickListener {
                     val position = holder.absoluteAdapterPosition
                     // 删除前进行弹窗提示
-                    val p = CustomDialogHelper.DialogParam()
-                    p.message = "您确定要将" + item.name + "移出分配结果吗？"
-                    p.title = "移出结果"
+                    val param = CustomDialogHelper.DialogParam()
+                    param.message = "您确定要将" + item.name + "移出分配结果吗？"
+                    param.title = "移出结果"
                     CustomDialogHelper.showCustomConfirmDialog(
                         this@AIAssignResultActivity,
-                        p,
+                        param,
                         object : CustomDialogHelper.NativeDialogCallback {
                             override fun onConfirm() {
                                 // students is the same list as item.students, so this removal also
@@ -264,7 +264,7 @@ class AIAssignResultActivity : BaseOccupyImplActivity<ActivityAssignPhotosAiResu
                                 students.removeAt(position)
                                 if (students.isEmpty()) {
                                     //如果删除完之后，没有用户，则删除整个分配结果
-                                    CustomDialogHelper.dismissDialog(d)
+                                    CustomDialogHelper.dismissDialog(dialog)
                                     // The user already confirmed removing the last student, so the
                                     // entry is deleted without a second prompt. The preview is
                                     // dismissed first because the entry it shows is about to go.
@@ -308,10 +308,10 @@ class AIAssignResultActivity : BaseOccupyImplActivity<ActivityAssignPhotosAiResu
             return
         }
         // 删除结果前进行弹窗提示
-        val p = CustomDialogHelper.DialogParam()
-        p.message = "您确定要删除这个分配结果吗？"
-        p.title = "删除结果"
-        CustomDialogHelper.showCustomConfirmDialog(this, p, object : CustomDialogHelper.NativeDialogCallback {
+        val param = CustomDialogHelper.DialogParam()
+        param.message = "您确定要删除这个分配结果吗？"
+        param.title = "删除结果"
+        CustomDialogHelper.showCustomConfirmDialog(this, param, object : CustomDialogHelper.NativeDialogCallback {
             override fun onConfirm() {
                 // Same removal as the forceDel branch, run only after the user confirms.
                 mItems.removeAt(position)
