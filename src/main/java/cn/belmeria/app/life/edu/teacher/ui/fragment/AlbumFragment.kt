@@ -142,9 +142,9 @@ class AlbumFragment : BaseSwipeKtFragmentAdv<FragmentAlbumManagerBinding, BaseVi
                     GlobalCache.albumList = if (currPage == 1) albumList else GlobalCache.albumList.orEmpty() + albumList
                     run {
                         albumList.forEach { single ->
-                            val particular = single.albumDetails
+                            val details = single.albumDetails
                             //去掉空相册
-                            if (!particular.isNullOrEmpty()) {
+                            if (!details.isNullOrEmpty()) {
                                 // Each album becomes one title row followed by its photos in
                                 // reverse order. Albums without photos are skipped, so a title row
                                 // is always followed by at least one photo.
@@ -161,7 +161,7 @@ class AlbumFragment : BaseSwipeKtFragmentAdv<FragmentAlbumManagerBinding, BaseVi
                                 mItems.add(
                                     album
                                 )
-                                particular.reversed().forEach {
+                                details.reversed().forEach {
                                     titleMap[mItems.size] = album
                                     mItems.add(AlbumSingleEntity(it))
                                 }
@@ -306,13 +306,13 @@ class AlbumFragment : BaseSwipeKtFragmentAdv<FragmentAlbumManagerBinding, BaseVi
     private fun openPicture(position: Int) {
         //相册中的大图数据
         val photoUrlList = ArrayList<String>()
-        var mPosition = position
+        var galleryPosition = position
         // Title rows are not in the gallery list, so each title before the tapped row shifts the
         // index down by one. For rows [T, p, p, T, p], tapping position 4 gives gallery index 2.
         mItems.forEachIndexed { index, item ->
             if (item.isTitle()) {
                 if (index < position) {
-                    mPosition -= 1
+                    galleryPosition -= 1
                 }
             } else {
                 val url = item.albumDetail?.requiredUrl() ?: ""
@@ -321,7 +321,7 @@ class AlbumFragment : BaseSwipeKtFragmentAdv<FragmentAlbumManagerBinding, BaseVi
         }
         startActivity(
             Intent(requireContext(), GalleryActivity::class.java)
-                .putExtra("KEY_POSITION", mPosition)
+                .putExtra("KEY_POSITION", galleryPosition)
                 .putExtra("KEY_PIC_LIST", photoUrlList)
         )
 
