@@ -184,9 +184,9 @@ class CameraXActivity : BaseOccupyImplActivity<ActivityCameraXBinding, BaseViewM
     private fun takePhoto() {
         val imagePath = getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath +
                 "/Pic_" + System.currentTimeMillis() + ".jpg"
-        val mPhotoFile = File(imagePath)
+        val photoFile = File(imagePath)
 
-        val outputFileOptions = ImageCapture.OutputFileOptions.Builder(mPhotoFile).build()
+        val outputFileOptions = ImageCapture.OutputFileOptions.Builder(photoFile).build()
 
         imageCapture.takePicture(outputFileOptions,
             ContextCompat.getMainExecutor(this),

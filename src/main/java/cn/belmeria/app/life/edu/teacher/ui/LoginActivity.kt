@@ -154,9 +154,9 @@ class LoginActivity : BaseNormalKtActivity<ActivityLoginBinding, LoginViewModel>
         try {
             // Only the user name is restored from the cached login JSON; the password field is
             // always left empty.
-            val mLoginDataJsonString = MMKVUtils.getString("KEY_LOGIN_CACHE_INFO", "")
-            if (!TextUtils.isEmpty(mLoginDataJsonString)) {
-                val bean = JSON.parseObject(mLoginDataJsonString, AccountLoginBean::class.java)
+            val loginDataJson = MMKVUtils.getString("KEY_LOGIN_CACHE_INFO", "")
+            if (!TextUtils.isEmpty(loginDataJson)) {
+                val bean = JSON.parseObject(loginDataJson, AccountLoginBean::class.java)
                 bean?.let {
                     model.userName.postValue(it.studentUser)
 
