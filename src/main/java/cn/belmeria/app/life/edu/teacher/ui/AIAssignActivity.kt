@@ -89,8 +89,8 @@ class AIAssignActivity : BaseOccupyImplActivity<ActivityAiAssignBinding, BaseVie
     }
 
     private fun analysisBitmap(bitmap: Bitmap) {
-        val width = bitmap.getWidth()
-        val height = bitmap.getHeight()
+        val width = bitmap.width
+        val height = bitmap.height
         JLogUtil.d("analysisBitmap called with bitmap size is $width x $height")
         var newBitmap: Bitmap? = bitmap
         //原始图片过大 需要压缩 防止海量的上传流量

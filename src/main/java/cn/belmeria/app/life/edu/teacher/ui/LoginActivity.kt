@@ -278,7 +278,7 @@ class LoginActivity : BaseNormalKtActivity<ActivityLoginBinding, LoginViewModel>
         val param = CustomDialogHelper.DialogParam()
         param.title = "切换服务器"
         param.positiveBtnText = "切换"
-        mChangeServerDialog = CustomDialogHelper.showCustomConfirmDialog(this, dialogBinding.getRoot(), param, object : CustomDialogHelper.NativeDialogCallback {
+        mChangeServerDialog = CustomDialogHelper.showCustomConfirmDialog(this, dialogBinding.root, param, object : CustomDialogHelper.NativeDialogCallback {
             override fun onConfirm() {
                 // Confirming the already active environment does nothing. mLastServerType tracks
                 // the confirmed choice, and onCancel rolls the pending one back to it.
@@ -318,30 +318,30 @@ class LoginActivity : BaseNormalKtActivity<ActivityLoginBinding, LoginViewModel>
         dialogBinding.btnHw.isEnabled = mServerType != 2
         dialogBinding.btnPre.isEnabled = mServerType != 1
         dialogBinding.btnRelease.isEnabled = mServerType != 0
-        dialogBinding.btnK8s.setEnabled(mServerType != 4)
+        dialogBinding.btnK8s.isEnabled = mServerType != 4
     }
 
     private fun addDialogClickListener() {
-        dialogBinding.btnDev.setOnClickListener { v ->
+        dialogBinding.btnDev.setOnClickListener {
             mServerType = 3
             refreshButtonState()
         }
-        dialogBinding.btnHw.setOnClickListener { v ->
+        dialogBinding.btnHw.setOnClickListener {
             mServerType = 2
             refreshButtonState()
         }
 
-        dialogBinding.btnPre.setOnClickListener { v ->
+        dialogBinding.btnPre.setOnClickListener {
             mServerType = 1
             refreshButtonState()
         }
 
-        dialogBinding.btnRelease.setOnClickListener { v ->
+        dialogBinding.btnRelease.setOnClickListener {
             mServerType = 0
             refreshButtonState()
         }
 
-        dialogBinding.btnK8s.setOnClickListener { v ->
+        dialogBinding.btnK8s.setOnClickListener {
             mServerType = 4
             refreshButtonState()
         }
