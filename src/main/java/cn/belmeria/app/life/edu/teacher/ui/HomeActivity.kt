@@ -313,10 +313,10 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
         val tvTabs = listOf<TextView>(mBinding.tvTab1, mBinding.tvTab2, mBinding.tvTab3, mBinding.tvTab4)
         // The selected tab is disabled so a second tap on it does nothing.
         for (i in tabs.indices) {
-            val flag = i == position
-            tabs[i].isEnabled = !flag
-            tvTabs[i].isSelected = flag
-            tabIcons[i].isSelected = flag
+            val selected = i == position
+            tabs[i].isEnabled = !selected
+            tvTabs[i].isSelected = selected
+            tabIcons[i].isSelected = selected
         }
         return true
     }
