@@ -26,7 +26,7 @@ class JZVDPlayerActivity : BaseOccupyImplActivity<ActivityCustomVideoPlayerBindi
             showExitMessageDialog("视频地址为空")
             return
         }
-        EventBus.getDefault().post(VideoPlayerEvent(1, mVideoPath))
+        EventBus.getDefault().post(VideoPlayerEvent(VideoPlayerEvent.OPEN, mVideoPath))
         mBinding.jzvd.setAudio(mIsAudio)
         mBinding.jzvd.setUp(mVideoPath, mTitle)
         mBinding.jzvd.startVideo()
@@ -38,12 +38,12 @@ class JZVDPlayerActivity : BaseOccupyImplActivity<ActivityCustomVideoPlayerBindi
 
             override fun onStatePlaying() {
                 startRotation(true)
-                EventBus.getDefault().post(VideoPlayerEvent(2, mVideoPath))
+                EventBus.getDefault().post(VideoPlayerEvent(VideoPlayerEvent.PLAYING, mVideoPath))
             }
 
             override fun onStatePause() {
                 startRotation(false)
-                EventBus.getDefault().post(VideoPlayerEvent(3, mVideoPath))
+                EventBus.getDefault().post(VideoPlayerEvent(VideoPlayerEvent.PAUSE, mVideoPath))
             }
 
             override fun onStateAutoComplete() {
@@ -51,7 +51,7 @@ class JZVDPlayerActivity : BaseOccupyImplActivity<ActivityCustomVideoPlayerBindi
                     mBinding.idIvVoiceBg.visibility = View.GONE
                 }
                 startRotation(false)
-                EventBus.getDefault().post(VideoPlayerEvent(4, mVideoPath))
+                EventBus.getDefault().post(VideoPlayerEvent(VideoPlayerEvent.STOP, mVideoPath))
             }
 
             override fun onStateError() {
@@ -112,7 +112,7 @@ class JZVDPlayerActivity : BaseOccupyImplActivity<ActivityCustomVideoPlayerBindi
 
     override fun onDestroy() {
         // The close event is posted before the base class tears down.
-        EventBus.getDefault().post(VideoPlayerEvent(5, mVideoPath))
+        EventBus.getDefault().post(VideoPlayerEvent(VideoPlayerEvent.CLOSE, mVideoPath))
         super.onDestroy()
     }
 
