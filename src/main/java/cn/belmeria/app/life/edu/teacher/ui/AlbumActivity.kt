@@ -66,7 +66,7 @@ class AlbumActivity : BaseOccupyImplActivity<ActivityAlbumBinding, AlbumViewMode
         // checked items.
         PrivateAlbumCache.clearChecked()
         mCheckedItems.clear()
-        EventBus.getDefault().post(RefreshDataEvent("REFRESH_ALBUM"))
+        EventBus.getDefault().post(RefreshDataEvent(RefreshDataEvent.REFRESH_ALBUM))
         ActivityStackManger.getInstance().finishToActivity(StartClassActivity::class.java, true)
 
         ActivityStackManger.getInstance().finishActivity(CameraXActivity::class.java)

@@ -406,7 +406,7 @@ class AlbumFragment : BaseSwipeKtFragmentAdv<FragmentAlbumManagerBinding, BaseVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshDataEvent(event: RefreshDataEvent) {
-        if (event.type == "REFRESH_ALBUM") {
+        if (event.type == RefreshDataEvent.REFRESH_ALBUM) {
             onRefresh()
         }
     }
