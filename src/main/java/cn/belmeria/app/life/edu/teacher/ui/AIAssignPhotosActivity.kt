@@ -191,8 +191,8 @@ class AIAssignPhotosActivity : BaseOccupyImplActivity<ActivityAssignPhotosAiBind
             }
         }
         val intent = Intent(this, GalleryActivity::class.java)
-        intent.putExtra("KEY_POSITION", position)
-        intent.putExtra("KEY_PIC_LIST", urls)
+        intent.putExtra(GalleryActivity.POSITION, position)
+        intent.putExtra(GalleryActivity.PIC_LIST, urls)
         startActivity(intent)
     }
 

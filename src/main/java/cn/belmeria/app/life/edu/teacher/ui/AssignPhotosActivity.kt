@@ -248,8 +248,8 @@ class AssignPhotosActivity : BaseOccupyImplActivity<ActivityAssignPhotosBinding,
         }
 
         val intent = Intent(this, GalleryActivity::class.java)
-        intent.putExtra("KEY_POSITION", position)
-        intent.putExtra("KEY_PIC_LIST", urls)
+        intent.putExtra(GalleryActivity.POSITION, position)
+        intent.putExtra(GalleryActivity.PIC_LIST, urls)
         startActivity(intent)
     }
 

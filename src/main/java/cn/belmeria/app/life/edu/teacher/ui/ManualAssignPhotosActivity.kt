@@ -336,8 +336,8 @@ class ManualAssignPhotosActivity : BaseOccupyImplActivity<ActivityAssignPhotosMa
             if (entity.albumDetail != null) data.add(entity.albumDetail!!.requiredUrl())
         }
         val intent = Intent(this, GalleryActivity::class.java)
-        intent.putExtra("KEY_POSITION", position)
-        intent.putExtra("KEY_PIC_LIST", data)
+        intent.putExtra(GalleryActivity.POSITION, position)
+        intent.putExtra(GalleryActivity.PIC_LIST, data)
         startActivity(intent)
     }
 

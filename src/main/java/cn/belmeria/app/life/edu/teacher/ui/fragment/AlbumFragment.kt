@@ -321,8 +321,8 @@ class AlbumFragment : BaseSwipeKtFragmentAdv<FragmentAlbumManagerBinding, BaseVi
         }
         startActivity(
             Intent(requireContext(), GalleryActivity::class.java)
-                .putExtra("KEY_POSITION", galleryPosition)
-                .putExtra("KEY_PIC_LIST", photoUrlList)
+                .putExtra(GalleryActivity.POSITION, galleryPosition)
+                .putExtra(GalleryActivity.PIC_LIST, photoUrlList)
         )
 
     }

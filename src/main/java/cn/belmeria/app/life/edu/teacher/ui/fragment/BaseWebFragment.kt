@@ -378,8 +378,8 @@ abstract class BaseWebFragment<T : ViewDataBinding, V : BaseViewModel> :
         when (type) {
             1 -> {
                 val intent = Intent(requireContext(), GalleryActivity::class.java)
-                intent.putExtra("KEY_POSITION", 0)
-                intent.putExtra("KEY_PIC_LIST", arrayListOf(url))
+                intent.putExtra(GalleryActivity.POSITION, 0)
+                intent.putExtra(GalleryActivity.PIC_LIST, arrayListOf(url))
                 startActivity(intent)
             }
             2 -> JZVDPlayerActivity.launch(requireContext(), url, "音频预览", true)

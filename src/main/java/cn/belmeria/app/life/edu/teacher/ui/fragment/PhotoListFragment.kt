@@ -71,8 +71,8 @@ class PhotoListFragment : BaseCameraFragment() {
             imagePathList.add(it.absolutePath)
         }
         val intent = Intent(requireActivity(), GalleryActivity::class.java)
-        intent.putExtra("KEY_POSITION", realPosition)
-        intent.putExtra("KEY_PIC_LIST", imagePathList)
+        intent.putExtra(GalleryActivity.POSITION, realPosition)
+        intent.putExtra(GalleryActivity.PIC_LIST, imagePathList)
         requireActivity().startActivity(intent)
     }
 
