@@ -24,6 +24,7 @@ import cn.belmeria.android.databinding.LayoutDialogChangeServerInnerBinding
 import cn.belmeria.app.life.edu.teacher.R
 import cn.belmeria.app.life.edu.teacher.databinding.ActivityLoginBinding
 import cn.belmeria.app.life.edu.teacher.mvvm.model.LoginKtModel
+import cn.belmeria.app.life.edu.teacher.mvvm.model.LoginResultModel
 import cn.belmeria.app.life.edu.teacher.mvvm.vm.LoginViewModel
 import cn.belmeria.app.life.edu.teacher.ui.admin.AdminHomeActivity
 
@@ -143,7 +144,7 @@ class LoginActivity : BaseNormalKtActivity<ActivityLoginBinding, LoginViewModel>
         mViewModel.loginResultData.observe(this, Observer {
             // Results whose msg is "INIT_FLAG" are dropped here, so they never reach onLoginResult
             // and never show a toast or leave the screen.
-            if (it.msg == "INIT_FLAG") return@Observer
+            if (it.msg == LoginResultModel.INIT_FLAG) return@Observer
             onLoginResult(it.success, it.msg)
         })
     }
