@@ -19,7 +19,7 @@ class PhotoWallActivity : BaseNormalKtActivity<ActivityPhotoWallBinding, BaseVie
     /**
      * Unsynchronized lazy is enough because it is only read from initView on the main thread.
      */
-    private val webFragment: AlbumFragment by lazy(LazyThreadSafetyMode.NONE) {
+    private val albumFragment: AlbumFragment by lazy(LazyThreadSafetyMode.NONE) {
         AlbumFragment.newInstance()
     }
 
@@ -31,7 +31,7 @@ class PhotoWallActivity : BaseNormalKtActivity<ActivityPhotoWallBinding, BaseVie
     override fun initView() {
         mBinding.customToolbar.tvToolbarTitle.text = "照片墙"
         mBinding.customToolbar.ivToolbarBack.setOnClickListener { onBackPressed() }
-        loadFragment(webFragment)
+        loadFragment(albumFragment)
     }
 
     private fun loadFragment(fragment: Fragment) {
