@@ -61,10 +61,10 @@ class GalleryActivity : BaseOccupyImplActivity<ActivityGalleryBinding, BaseViewM
                 val playIconView: ImageView = holder.getView(R.id.ivPlay)
                 // Pages are recycled, so the play icon is hidden first; otherwise a video page's
                 // icon would stay visible on a later image page.
-                playIconView.isVisible = false;
+                playIconView.isVisible = false
                 if (item.isVideoUrl()) {
                     LoadVideoFirstFrameHelper.loadNormal(photoView, item)
-                    playIconView.isVisible = true;
+                    playIconView.isVisible = true
                     playIconView.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             JZVDPlayerActivity.launch(this@GalleryActivity, item)

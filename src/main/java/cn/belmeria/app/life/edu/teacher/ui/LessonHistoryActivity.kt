@@ -128,7 +128,7 @@ class LessonHistoryActivity : BaseOccupyImplActivity<ActivityLessonHistoryBindin
                     val ivThumb = holder.getView<ImageView>(R.id.ivThumb)
                     if (item.isVideoCover) {
                         //阿里云视频封面ImageUrl+封面命令
-                        var url = item.cover + "?spm=sxjy&x-oss-process=video/snapshot,t_1000,f_jpg,w_384,h_240,m_fast"
+                        val url = item.cover + "?spm=sxjy&x-oss-process=video/snapshot,t_1000,f_jpg,w_384,h_240,m_fast"
                         GlideStaticUtils.displayImage(url, R.drawable.empty_photo, ivThumb)
                     } else {
                         GlideStaticUtils.displayImage(item.cover, R.drawable.empty_photo, ivThumb)
