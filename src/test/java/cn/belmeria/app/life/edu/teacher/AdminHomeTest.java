@@ -85,8 +85,10 @@ public class AdminHomeTest {
         clickTag(home, R.id.rvGrade, "小班");
         assertTrue(waitFor(() -> names(home).isEmpty() && "暂无相关课程".equals(text(home, R.id.tvErrorTips)), 10000));
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvErrorTips).getVisibility());
-        clickTag(home, R.id.rvCategory, "全部");
+        // One tap at a time: the list of a reload still running would be added to the next one's.
         clickTag(home, R.id.rvGrade, "全部");
+        assertTrue(waitFor(() -> names(home).equals(List.of("快乐跳绳")), 10000));
+        clickTag(home, R.id.rvCategory, "全部");
         assertTrue(waitFor(() -> names(home).size() == 6, 10000));
         assertEquals(View.INVISIBLE, home.findViewById(R.id.tvErrorTips).getVisibility());
     }
